@@ -1,0 +1,71 @@
+/*
+ * Serves heartbeat requests by running work on a private single-thread executor against a storage
+ * supplier created as c7.h_2 from the context and applicationId. getHeartBeatHeader schedules the
+ * kind 0 encoder in HeartBeatCallable, and cleanUpHeartBeats schedules p_2. Both resolve at once,
+ * without scheduling anything, when k_2.a(context) is false.
+ */
+package app.heartbeat;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import j0.k_2;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import t3.p_2;
+
+public final class HeartBeatController implements HeartBeatInfo, HeartBeatService {
+  public static final int DEFAULT_KIND = 0;
+  public final Context context;
+  public final Executor executor;
+  public final Set<HeartBeatHandler> handlers;
+  public final x7.b_2<d8.g_2> userAgentPublisher;
+  public final x7.b_2<HeartBeatStorage> storage;
+
+  public HeartBeatController(
+      Context appContext,
+      String applicationId,
+      Set<HeartBeatHandler> set,
+      x7.b_2<d8.g_2> userAgentPublisher) {
+    this.storage = new c7.h_2(appContext, applicationId, 1);
+    this.handlers = set;
+    // A core size of 0, a maximum of 1 and an unbounded queue mean tasks run one at a time in
+    // submission order, and the idle thread ends after 30 seconds.
+    this.executor = new ThreadPoolExecutor(
+            0,
+            1,
+            30L,
+            TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>(),
+            HeartBeatThreadFactory.INSTANCE);
+    this.userAgentPublisher = userAgentPublisher;
+    this.context = appContext;
+  }
+
+  @Override
+  public Task<String> getHeartBeatHeader() {
+    if (!k_2.a(context)) {
+      return Tasks.forResult("");
+    }
+    return Tasks.call(executor, new HeartBeatCallable(this, DEFAULT_KIND));
+  }
+
+  public Task<Void> cleanUpHeartBeats() {
+    // Resolves immediately when no handlers are registered.
+    if (handlers.size() <= 0) {
+      return Tasks.forResult(null);
+    }
+    if (!k_2.a(context)) {
+      return Tasks.forResult(null);
+    }
+    return Tasks.call(executor, new p_2(this, 1));
+  }
+
+}

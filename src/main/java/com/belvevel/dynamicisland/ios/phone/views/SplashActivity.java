@@ -1,0 +1,69 @@
+/*
+ * Shows the splash screen for about 1.5 seconds before handing off. onCreate paints the window
+ * black, fades the logo in over 1500 ms, reports the "splash" screen and an install step, stores
+ * the install time on first run, and loads the saved ad revenue total. It then posts b1_2 on a
+ * Handler after 1500 ms. openMainActivity clears the AdManager callback, starts MainActivity and
+ * finishes this activity.
+ */
+package com.belvevel.dynamicisland.ios.phone.views;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.b1_2;
+
+import adcore.AdManager;
+import ads.AdPrefs;
+import ads.AdRevenue;
+import base.BaseActivity;
+import app.core.UiHelper;
+import events.ScreenEvents;
+
+import com.belvevel.dynamicisland.ios.phone.R;
+
+public class SplashActivity extends BaseActivity {
+
+    public final void openMainActivity() {
+        AdManager.getInstance().callback = null;
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(67141632);
+        startActivity(intent);
+        finish();
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(8208);
+        window.setNavigationBarColor(Color.BLACK);
+        window.setStatusBarColor(Color.BLACK);
+        decorView.setBackgroundColor(Color.BLACK);
+        window.setFlags(512, 512);
+        setContentView(R.layout.splash_activity);
+        ScreenEvents.report(this, "splash");
+        findViewById(R.id.logo).animate().alpha(1.0f).setDuration(1500L).start();
+        UiHelper.logFirstInstallStep(this, "splash_view");
+
+        // The time is written only when AdPrefs returns 0, so later launches keep the first
+        // recorded time.
+        if (AdPrefs.getInstallTime(this) == 0L) {
+            getSharedPreferences("ads_ad_pref", 0).edit().putLong("KEY_INSTALL_TIME", System.currentTimeMillis()).apply();
+        }
+
+        // Loads the stored total into the static field, with 0 when nothing has been saved.
+        AdRevenue.totalRevenue = getSharedPreferences("ads_ad_pref", 0).getFloat("KEY_CURRENT_TOTAL_REVENUE_001_AD", 0.0f);
+
+        new Handler().postDelayed(new b1_2(this, 8), 1500L);
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+}
