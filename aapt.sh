@@ -10,6 +10,8 @@ aars="$target/aar"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+# nothing changed since the last run: keep its output
+if [ -f "$target/resources.ap_" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then exit 0; fi
 rm -rf "$gen"; mkdir -p "$gen" "$target/classes"
 
 res=(); pkgs=()

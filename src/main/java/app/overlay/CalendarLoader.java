@@ -12,11 +12,11 @@ import android.provider.CalendarContract;
 
 import app.core.PrefsStore;
 import app.core.UiHelper;
-import app.forecast.WeatherUtils;
 import app.model.CalendarEvent;
 import app.provider.WeatherProvider;
-import app.weather.WeatherDetails;
-import app.weather.WeatherInfo;
+import model.WeatherDetails;
+import weather.WeatherInfo;
+import weather.WeatherUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,14 +79,14 @@ public final class CalendarLoader implements Runnable {
     if (arrayList.isEmpty()) {
      WeatherInfo savedWeather = WeatherUtils.getSavedWeather(controller.service);
      // Until the weather_done preference is set, the saved weather is used directly; after that, a
-     // fresh request is made only when saved weather exists, and WeatherCallback receives the
+     // fresh request is made only when saved weather exists, and IslandLoadListener receives the
      // result.
      if (!controller.service.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("weather_done", false)) {
       controller.settings = savedWeather;
      } else if (savedWeather != null) {
-      WeatherDetails weatherDetails = WeatherUtils.getWeatherDetails(controller.service);
-      PrefsStore.setWeatherUpdating(controller.service, true);
-      WeatherProvider.requestWeather(controller.service, weatherDetails, new WeatherCallback(controller));
+      WeatherDetails weatherDetails = WeatherUtils.getSavedCity(controller.service);
+      PrefsStore.setWeatherDone(controller.service, true);
+      WeatherProvider.requestWeather(controller.service, weatherDetails, new IslandLoadListener(controller));
      }
     }
     // Sent on every kind-0 run, including when nothing was found.

@@ -27,7 +27,7 @@ import app.core.PrefsStore;
 import app.core.UiHelper;
 import app.model.CalendarEvent;
 import app.view.IslandLayout;
-import app.weather.WeatherInfo;
+import weather.WeatherInfo;
 import com.facebook.internal.f0_2;
 import com.facebook.internal.u_2;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
@@ -445,7 +445,7 @@ public final class IslandController {
     }
 
     /**
-     * Clears the old list in place, then runs LoadDataTask on a new thread so the load never
+     * Clears the old list in place, then runs CalendarLoader on a new thread so the load never
      * blocks the caller.
      */
     public final void loadData() {
@@ -453,7 +453,7 @@ public final class IslandController {
         if (notifications != null) {
             notifications.clear();
         }
-        new Thread(new LoadDataTask(this, 0)).start();
+        new Thread(new CalendarLoader(this, 0)).start();
     }
 
     public final void removeDelay(int delay) {

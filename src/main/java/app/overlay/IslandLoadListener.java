@@ -5,8 +5,8 @@
 package app.overlay;
 
 import app.core.PrefsStore;
-import app.data.WeatherUtils;
 import app.task.ResultCallback;
+import weather.WeatherUtils;
 
 public final class IslandLoadListener implements ResultCallback {
     public final IslandController island;
@@ -23,7 +23,7 @@ public final class IslandLoadListener implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         PrefsStore.setWeatherDone(island.service, false);
-        this.island.settings = WeatherUtils.loadWeather(this.island.service);
+        this.island.settings = WeatherUtils.getSavedWeather(this.island.service);
         this.island.handler.sendEmptyMessage(1);
     }
 }

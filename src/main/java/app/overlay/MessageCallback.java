@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.core.UiHelper;
-import app.forecast.WeatherUtils;
 import app.model.CalendarEvent;
-import app.weather.WeatherInfo;
+import weather.WeatherInfo;
+import weather.WeatherUtils;
 
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity;

@@ -29,6 +29,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
   public final Set<String> selectedIds;
 
   public interface SelectionListener {
+    void onSelectionChanged();
   }
 
   public final class ItemHolder extends RecyclerView.ViewHolder {
@@ -49,6 +50,20 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
       root.addView(divider, params);
       // The row's status result goes to callback kind 9 with this holder as its target.
       rowView.setStatusResult(new ActionCallback(this, 9));
+    }
+
+    /**
+     * Adds this row's app to the shared set when selected, removes it otherwise, and tells the
+     * listener.
+     */
+    public final void onStatusChanged(boolean selected) {
+      String id = items.get(getAdapterPosition()).id;
+      if (selected) {
+        selectedIds.add(id);
+      } else {
+        selectedIds.remove(id);
+      }
+      listener.onSelectionChanged();
     }
   }
 

@@ -19,7 +19,7 @@ import app.callback.ViewHideCallback;
 import app.core.PrefsStore;
 import app.core.UiHelper;
 import app.island.StatusIslandView;
-import app.weather.WeatherInfo;
+import weather.WeatherInfo;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
 public final class StatusOverlay {

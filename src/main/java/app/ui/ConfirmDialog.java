@@ -23,6 +23,7 @@ import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
 import app.click.IndexedClickListener;
 import app.core.PrefsStore;
 import app.core.UiHelper;
+import app.dialog.BaseDialog;
 import app.dialog.ConfirmListener;
 import app.overlay.ActionClickListener;
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.belvevel.dynamicisland.ios.phone.R;
 
+import app.dialog.BaseDialog;
+
 public final class LoadingDialog extends BaseDialog {
    public ImageView loadingIcon;
    public TextView messageView;

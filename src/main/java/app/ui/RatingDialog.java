@@ -68,6 +68,29 @@ public final class RatingDialog extends Dialog {
       }
    }
 
+   /**
+    * The ok button: below 4 it sends the feedback mail, from 4 up it marks the app as rated and
+    * opens its store page; either way the dialog closes and the callback hears of it.
+    */
+   public void onOkClick() {
+      if(this.rating < 4.0F) {
+         this.sendFeedbackEmail();
+      } else {
+         PrefsStore.setRated(this.getContext());
+         Context context = this.getContext();
+         try {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+         } catch (ActivityNotFoundException e) {
+            try {
+               context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            } catch (ActivityNotFoundException ignored) {
+            }
+         }
+      }
+      this.dismiss();
+      this.callback.onRated();
+   }
+
    @Override
    @SuppressLint("MissingInflatedId")
    public void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,6 @@ import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout.LocationHandler;
-import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout.UnitChangeListener;
 import com.belvevel.dynamicisland.ios.phone.views.RequirementActivity;
 
 import g5.p_2;
@@ -63,15 +62,14 @@ import location.LocationCallback;
 import app.overlay.MapsOverlay;
 import app.overlay.NotificationOverlay;
 
-import settings.ActivityUpdateRunnable;
-import settings.SettingsHolder;
+import handlers.EnableDynamicTask;
 
 import app.core.PrefsStore;
 import app.core.UiHelper;
 
 import weather.WeatherUtils;
 
-import widget.SettingsScreen;
+import widgets.ToggleRow;
 
 /**
  * Shared callback for many interfaces; each call is forwarded to the target {@link #d},
@@ -100,9 +98,8 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
 
     @Override
     public final void applyOverlaySetting(boolean enabled) {
-        // Assumes the screen's holder is a SettingsHolder; any other holder type throws at this
-        // cast.
-        SettingsLayout settingsLayout = ((SettingsHolder) ((SettingsScreen) this.d).holder).settingsLayout;
+        // The target is the main switch row; its statusCallback holds the layout it sits in.
+        SettingsLayout settingsLayout = ((ToggleRow) this.d).statusCallback.settingsLayout;
         boolean ready = false;
         // Readiness needs three checks in order: the accessibility service is enabled, overlays
         // are permitted and the package is listed; a later check runs only if the earlier ones
@@ -132,7 +129,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
         MainActivity activity = settingsLayout.mainActivity;
         // Posted in both branches, so the activity refresh runs after this callback returns,
         // whether or not the preference changed.
-        new Handler(Looper.getMainLooper()).post(new ActivityUpdateRunnable(activity));
+        new Handler(Looper.getMainLooper()).post(new EnableDynamicTask(activity));
     }
 
     @Override
@@ -252,13 +249,12 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
     public final void onUnitChanged(int value) {
         // The value argument is ignored; the unit symbol is re-read from WeatherUtils for the
         // activity.
-        UnitChangeListener unitChangeListener = (UnitChangeListener) this.d;
-        SettingsLayout settingsLayout = unitChangeListener.settingsLayout;
+        SettingsLayout settingsLayout = (SettingsLayout) this.d;
         settingsLayout.temperatureText.setText(WeatherUtils.isCelsius(settingsLayout.mainActivity) ? "℃" : "°F");
         // Notifies the service with action_setting_change so it can pick up the new unit.
-        Intent intent = new Intent(unitChangeListener.settingsLayout.mainActivity, DynamicService.class);
+        Intent intent = new Intent(settingsLayout.mainActivity, DynamicService.class);
         intent.setAction("action_setting_change");
-        unitChangeListener.settingsLayout.mainActivity.startService(intent);
+        settingsLayout.mainActivity.startService(intent);
     }
 
     /**

@@ -49,7 +49,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belvevel.dynamicisland.ios.phone.R;
 
-import helpers.WeatherUtils;
 
 import app.overlay.IslandController;
 import app.overlay.MapsOverlay;
@@ -68,6 +67,7 @@ import app.core.PrefsStore;
 import utils.ViewUtils;
 
 import weather.WeatherInfo;
+import weather.WeatherUtils;
 
 import java.util.Iterator;
 import java.util.List;

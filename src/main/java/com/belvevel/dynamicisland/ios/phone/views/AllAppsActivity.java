@@ -12,8 +12,11 @@ package com.belvevel.dynamicisland.ios.phone.views;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Process;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -26,19 +29,23 @@ import androidx.appcompat.widget.b1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.NotificationItem;
+import app.core.PrefsStore;
+import app.model.NotificationItem;
 import base.BaseActivity;
 import app.overlay.SelectableListAdapter;
-import storage.HeartBeatStorage;
 import app.ui.LoadingDialog;
 
 import com.facebook.internal.f0_2;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.customview.SwitchView;
 import com.belvevel.dynamicisland.ios.phone.service.NotificationListener;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class AllAppsActivity extends BaseActivity implements SwitchView.OnCheckedChangeListener, SelectableListAdapter.SelectionListener {
     /**
@@ -90,11 +97,11 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
         loadingDialog = new LoadingDialog(this);
         // Either dialog view may be null. A null icon skips the animation, and a null text view
         // means the loading text is stored in the dialog's message field instead.
-        ImageView progressImage = loadingDialog.progressImage;
+        ImageView progressImage = loadingDialog.loadingIcon;
         if (progressImage != null) {
-            loadingDialog.animateIcon(progressImage);
+            loadingDialog.spin(progressImage);
         }
-        TextView messageText = loadingDialog.messageText;
+        TextView messageText = loadingDialog.messageView;
         if (messageText != null) {
             messageText.setText(R.string.loading);
         } else {
@@ -116,12 +123,12 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
             }
             @Override
             public void afterTextChanged(Editable editable) {
-                // Non-empty text, such as "ma", keeps every entry whose lowercased appName
-                // contains "ma" (for example "Maps" or "Gmail") and then calls e0(0) on the
-                // recycler.
+                // Non-empty text, such as "ma", keeps every entry whose lowercased title
+                // contains "ma" (for example "Maps" or "Gmail") and then scrolls the recycler
+                // back to the first row.
                 if (!editable.toString().isEmpty()) {
                     detectUserList(editable.toString());
-                    recycler.e0(0);
+                    recycler.scrollToPosition(0);
                 } else {
                     // Empty text skips filtering and refills the adapter's items straight from
                     // allApps.
@@ -138,11 +145,90 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
         // at once, before the service is started below.
         HashSet selectOrderSet = selectedApps;
         SharedPreferences prefs = getSharedPreferences("com.dynamicisland.ios.phone.pref", 0);
-        String json = new HeartBeatStorage().toJson(selectOrderSet);
+        String json = new Gson().toJson(selectOrderSet);
         prefs.edit().putString("dataset", json).apply();
         Intent intent = new Intent(this, NotificationListener.class);
         intent.setAction("action_notification");
         startService(intent);
+    }
+
+    /**
+     * Runs on the background thread started in onCreate: lists every app with a launcher
+     * activity, one entry per package sorted by name, and reads the saved selection. The UI
+     * thread then fills allApps, shows the entries the search text matches, marks the saved
+     * apps, sets the switch on when every app is selected and closes the loading dialog.
+     */
+    public final void loadInstalledApps() {
+        PackageManager packageManager = getPackageManager();
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(launcherIntent, 0);
+        ArrayList<NotificationItem> apps = new ArrayList<>();
+        HashSet<String> packages = new HashSet<>();
+        for (ResolveInfo info : activities) {
+            String packageName = info.activityInfo.packageName;
+            if (packages.add(packageName)) {
+                apps.add(new NotificationItem(info.loadIcon(packageManager), info.loadLabel(packageManager).toString(),
+                        packageName, info.activityInfo.name, Process.myUserHandle()));
+            }
+        }
+        Collections.sort(apps, (first, second) -> first.title.compareToIgnoreCase(second.title));
+        Set<String> saved = PrefsStore.getDataset(this);
+        runOnUiThread(() -> {
+            allApps.clear();
+            allApps.addAll(apps);
+            if (saved != null) {
+                selectedApps.addAll(saved);
+            }
+            switchView.setChecked(isEverySelected());
+            String searchTerm = searchEditText.getText().toString();
+            if (searchTerm.isEmpty()) {
+                adapter.items.clear();
+                adapter.items.addAll(allApps);
+                adapter.notifyDataSetChanged();
+            } else {
+                detectUserList(searchTerm);
+            }
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * The switch selects every listed app when turned on and clears the selection when turned
+     * off; either way the choice is saved at once.
+     */
+    @Override
+    public final void onCheckedChanged(SwitchView view, boolean checked) {
+        selectedApps.clear();
+        if (checked) {
+            for (NotificationItem item : allApps) {
+                selectedApps.add(item.id);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        saveSelectionAndStartService();
+    }
+
+    /**
+     * Called by the adapter after a row's switch added or removed its app in selectedApps.
+     */
+    @Override
+    public final void onSelectionChanged() {
+        switchView.setChecked(isEverySelected());
+        saveSelectionAndStartService();
+    }
+
+    private boolean isEverySelected() {
+        if (allApps.isEmpty()) {
+            return false;
+        }
+        for (NotificationItem item : allApps) {
+            if (!selectedApps.contains(item.id)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void detectUserList(String searchTerm) {
@@ -155,7 +241,7 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
             filteredData.addAll(allApps);
         } else {
             for (NotificationItem appInfo : allApps) {
-                String appName = appInfo.appName.toLowerCase();
+                String appName = appInfo.title.toLowerCase();
                 if (appName.contains(normalizedSearchTerm)) {
                     filteredData.add(appInfo);
                 }

@@ -68,6 +68,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 import com.belvevel.dynamicisland.ios.phone.R;
+import com.belvevel.dynamicisland.ios.phone.customview.SwitchView;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
 import app.core.AppConfigManager;
@@ -75,12 +76,12 @@ import app.core.NonCancellableToken;
 import app.core.PrefsStore;
 import app.core.UiHelper;
 
-import dialogcallback.DialogCallback;
+import app.dialog.ConfirmListener;
 import app.ui.ConfirmDialog;
 import app.ui.LoadingDialog;
 import app.ui.RatingDialog;
 
-import handlers.BaseActivity;
+import base.BaseActivity;
 import handlers.DialogCancelListener;
 import handlers.DynamicToggleCallback;
 import handlers.EnableDynamicTask;
@@ -95,19 +96,18 @@ import handlers.WeatherObserver;
 import interstitial.InterstitialHolder;
 import itemcallback.ItemCallback;
 import itemlist.ItemListView;
-import jobs.BackgroundJob;
-import location.LocationResultCallback;
+import scroll.BounceDecorator;
+import location.LocationCallback;
 import model.WeatherDetails;
 import nativead.NativeAdContainer;
 import net.WeatherClient;
-import scroll.ScrollViewAction;
-import tasks.ActionCallback;
+import adapters.ScrollViewAdapter;
+import app.callback.ActionCallback;
 import weather.WeatherUtils;
 import weatherdata.WeatherApi;
 import weatherdata.WeatherRepository;
 import widgets.PermissionRow;
 import widgets.SettingRow;
-import widgets.SwitchView;
 import widgets.ToggleRow;
 
 import java.io.IOException;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
       SettingsLayout settingsLayout = new SettingsLayout(this);
       this.settingsView = settingsLayout;
       scrollView.addView(settingsLayout, -1, -2);
-      new BackgroundJob(new ScrollViewAction(scrollView, 8));
+      new BounceDecorator(new ScrollViewAdapter(scrollView, 8));
       // The receiver is registered only after settingsView exists, because onReceive calls into
       // it. It is unregistered in onDestroy.
       LocalBroadcastManager.getInstance(this).registerReceiver(this.weatherReceiver, new IntentFilter("action_update_weather"));
@@ -367,6 +367,7 @@ public class MainActivity extends BaseActivity {
     * the enclosing activity for strings, resources, broadcasts and lifecycle checks.
     */
    public final class SettingsLayout extends LinearLayout {
+      public final MainActivity mainActivity = MainActivity.this;
       /**
        * This observer is added to each WeatherRepository that requestUserLocation creates.
        */
@@ -431,7 +432,7 @@ public class MainActivity extends BaseActivity {
          this.dynamicToggle.statusCallback = toggleCallback;
          SwitchView switchView = new SwitchView(this.dynamicToggle.getContext());
          this.dynamicToggle.switchView = switchView;
-         switchView.setStatus(dynamicEnabled);
+         switchView.setChecked(dynamicEnabled);
          this.dynamicToggle.switchView.setStatusResult(new n_2(this.dynamicToggle, 14));
          int widthPixels = this.dynamicToggle.getResources().getDisplayMetrics().widthPixels;
          // The switch height is 6.3% of the screen width, and its width keeps a 13.6 to 8.3 ratio.
@@ -801,9 +802,9 @@ public class MainActivity extends BaseActivity {
 
          if (!allDenied) {
             Context locationContext = this.getContext();
-            LocationResultCallback locationCallback = new LocationResultCallback() {
+            LocationHandler locationCallback = new LocationHandler() {
                @Override
-               public final void onLocationFound(String[] coordinates) {
+               public final void onLocationReceived(String[] coordinates) {
                   // A null array is ignored: nothing is fetched and the loading dialog is left
                   // untouched.
                   if (coordinates != null) {
@@ -871,7 +872,7 @@ public class MainActivity extends BaseActivity {
                // with latitude first to match onLocationFound.
                Location lastKnownLocation = ((LocationManager)locationContext.getSystemService("location")).getLastKnownLocation("gps");
                if (lastKnownLocation != null) {
-                  locationCallback.onLocationFound(new String[]{"" + lastKnownLocation.getLatitude(), "" + lastKnownLocation.getLongitude()});
+                  locationCallback.onLocationReceived(new String[]{"" + lastKnownLocation.getLatitude(), "" + lastKnownLocation.getLongitude()});
                } else {
                   // No cached fix, ask the fused provider for a fresh one
                   LocationServices.getFusedLocationProviderClient(locationContext).getCurrentLocation(104, new NonCancellableToken()).addOnSuccessListener(new n_2(locationCallback, 15)).addOnFailureListener(new ActionCallback(locationCallback, 13));
@@ -930,11 +931,32 @@ public class MainActivity extends BaseActivity {
 
       /**
        * Shared by checkLocationEnabled for both the location-off and no-internet cases. The
-       * callback passed to ConfirmDialog adds no behaviour of its own.
+       * dialog's try-again button runs checkLocationEnabled again through LoadTask.
        */
       public final void showErrorDialog(int titleRes, int messageRes) {
-         (new ConfirmDialog(this.getContext(), titleRes, messageRes, new DialogCallback() {
-         })).show();
+         (new ConfirmDialog(this.getContext(), titleRes, messageRes, new LoadTask().new ErrorDialogListener())).show();
+      }
+
+      /**
+       * What requestUserLocation does with a location result; the fused provider's answer reaches
+       * it through n_2 (success) and ActionCallback (failure).
+       */
+      public abstract class LocationHandler implements LocationCallback {
+      }
+   }
+
+   /**
+    * The location-to-weather lookup as ConfirmDialog sees it: try again runs it once more.
+    */
+   public final class LoadTask {
+      public final MainActivity activity = MainActivity.this;
+
+      public final void retry() {
+         this.activity.settingsView.checkLocationEnabled();
+      }
+
+      public final class ErrorDialogListener implements ConfirmListener {
+         public final LoadTask parent = LoadTask.this;
       }
    }
 }

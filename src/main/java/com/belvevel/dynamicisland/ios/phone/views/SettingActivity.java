@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import adapters.ScrollViewAdapter;
 import base.BaseActivity;
@@ -86,11 +86,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.color_picker) {
-            // Configures the builder step by step: it stores the "Choose color" string in the
-            // builder's parameters, makes yellow the first initial color, and sets renderer 1,
+            // Configures the builder step by step: it sets the "Choose color" string as the
+            // dialog title, makes yellow the first initial color, and sets renderer 1,
             // density 12 and a ColorChangeListener on the wheel.
             ColorDialogBuilder builder = new ColorDialogBuilder(this);
-            builder.dialogBuilder.a.d = "Choose color";
+            builder.dialogBuilder.setTitle("Choose color");
             builder.initialColors[0] = Color.YELLOW;
             WheelRenderer renderer = RendererFactory.getRenderer(1);
             builder.colorView.setRenderer(renderer);
@@ -99,11 +99,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             builder.colorView.colorChangedListeners.add(colorChangeListener);
             // Positive button: "OK" text with its click listener
             DialogButtonListener okListener = DialogButtonListener.CONFIRM;
-            androidx.appcompat.app.b_2.a_2 dialogBuilder = builder.dialogBuilder;
-            AlertController.b_2 params = dialogBuilder.a;
-            params.f = params.a.getText(android.R.string.ok);
-            dialogBuilder.a.g = okListener;
-            Context context = builder.dialogBuilder.a.a;
+            AlertDialog.Builder dialogBuilder = builder.dialogBuilder;
+            dialogBuilder.setPositiveButton(dialogBuilder.getContext().getText(android.R.string.ok), okListener);
+            Context context = builder.dialogBuilder.getContext();
             ColorWheelView colorView = builder.colorView;
             Integer[] colors = builder.initialColors;
             // selectedIndex picks which entry of initialColors the wheel starts on. If that entry
@@ -134,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             builder.alphaSlider.setColor(builder.selectedColor(builder.initialColors));
             builder.alphaSlider.setShowBorder(true);
             // The dialog is shown only after both sliders are in pickerContainer.
-            builder.dialogBuilder.a().show();
+            builder.dialogBuilder.create().show();
         } else if (id == R.id.reset_gesture) {
             // Six separate edits remove the saved layout and color keys. apply updates the
             // in-memory preferences at once, so loadSavedValues below already sees the keys

@@ -1,0 +1,27 @@
+/*
+ * Forwards one callback to a stored target object. The constructor stores the target and an
+ * integer type code; the type code picks which method of the target runs.
+ */
+package androidx.appcompat.widget;
+
+public final class b1_2 implements Runnable {
+    public final int c;
+    public final Object d;
+
+    public b1_2(Object target, int type) {
+        this.c = type;
+        this.d = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.c) {
+            case 7:
+                // Background load of the app list.
+                ((com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity) this.d).loadInstalledApps();
+                break;
+            default:
+                break;
+        }
+    }
+}

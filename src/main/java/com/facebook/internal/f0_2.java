@@ -1,0 +1,35 @@
+/*
+ * Forwards one callback to a stored target object. The constructor stores the target and an
+ * integer type code; the type code picks which method of the target runs.
+ */
+package com.facebook.internal;
+
+public final class f0_2 implements android.view.View.OnClickListener {
+    public final int c;
+    public final Object d;
+
+    public f0_2(Object target, int type) {
+        this.c = type;
+        this.d = target;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.c) {
+            case 3:
+                // Cancel button of the rating dialog.
+                ((app.ui.RatingDialog) this.d).cancel();
+                break;
+            case 6:
+                // Back button of the app list.
+                ((com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity) this.d).finish();
+                break;
+            case 9:
+                // Back button of the island settings.
+                ((com.belvevel.dynamicisland.ios.phone.views.SettingActivity) this.d).finish();
+                break;
+            default:
+                break;
+        }
+    }
+}
