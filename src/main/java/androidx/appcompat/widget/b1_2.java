@@ -20,6 +20,10 @@ public final class b1_2 implements Runnable {
                 // Background load of the app list.
                 ((com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity) this.d).loadInstalledApps();
                 break;
+            case 8:
+                // End of the splash: on to the requirement screen or the main screen.
+                ((com.belvevel.dynamicisland.ios.phone.views.SplashActivity) this.d).openNextScreen();
+                break;
             default:
                 break;
         }

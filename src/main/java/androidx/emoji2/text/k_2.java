@@ -16,6 +16,10 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.c) {
+            case 13:
+                // The requirement screen asks for its pending requirement.
+                ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.d).openRequirementSettings();
+                break;
             default:
                 break;
         }

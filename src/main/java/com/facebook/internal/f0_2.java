@@ -24,6 +24,10 @@ public final class f0_2 implements android.view.View.OnClickListener {
                 // Back button of the app list.
                 ((com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity) this.d).finish();
                 break;
+            case 8:
+                // Continue button of the requirement screen: skips the step shown and moves on.
+                ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.d).showNextRequirement();
+                break;
             case 9:
                 // Back button of the island settings.
                 ((com.belvevel.dynamicisland.ios.phone.views.SettingActivity) this.d).finish();

@@ -79,6 +79,14 @@ public class RequirementActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * Posted by showNextRequirement: opens the system page where the pending requirement is
+     * granted; onResume sees the result when the user comes back.
+     */
+    public final void openRequirementSettings() {
+        startActivity(pendingRequirement.getSettingsIntent());
+    }
+
     public final void showNextRequirement() {
         // Pick the first requirement that is still missing and differs from the one shown last
         while (true) {

@@ -2,8 +2,8 @@
  * Shows the splash screen for about 1.5 seconds before handing off. onCreate paints the window
  * black, fades the logo in over 1500 ms, reports the "splash" screen and an install step, stores
  * the install time on first run, and loads the saved ad revenue total. It then posts b1_2 on a
- * Handler after 1500 ms. openMainActivity clears the AdManager callback, starts MainActivity and
- * finishes this activity.
+ * Handler after 1500 ms, which calls openNextScreen. openMainActivity clears the AdManager
+ * callback, starts MainActivity and finishes this activity.
  */
 package com.belvevel.dynamicisland.ios.phone.views;
 
@@ -21,7 +21,7 @@ import ads.AdPrefs;
 import ads.AdRevenue;
 import base.BaseActivity;
 import app.core.UiHelper;
-import events.ScreenEvents;
+import analytics.ScreenLogger;
 
 import com.belvevel.dynamicisland.ios.phone.R;
 
@@ -36,6 +36,20 @@ public class SplashActivity extends BaseActivity {
     }
 
 
+    /**
+     * Runs when the splash time is up: the requirement screen opens while notification access or
+     * the accessibility service is still missing, the main screen otherwise.
+     */
+    public final void openNextScreen() {
+        if (UiHelper.isPackageListed(this) && UiHelper.isAccessibilityServiceEnabled(this)) {
+            openMainActivity();
+            return;
+        }
+        AdManager.getInstance().callback = null;
+        startActivity(new Intent(this, RequirementActivity.class));
+        finish();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         decorView.setBackgroundColor(Color.BLACK);
         window.setFlags(512, 512);
         setContentView(R.layout.splash_activity);
-        ScreenEvents.report(this, "splash");
+        ScreenLogger.logScreen(this, "splash");
         findViewById(R.id.logo).animate().alpha(1.0f).setDuration(1500L).start();
         UiHelper.logFirstInstallStep(this, "splash_view");
 

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads load error: a code and a message.
+ */
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+    public final int code;
+    public final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public final String toString() {
+        return code + ": " + message;
+    }
+}
