@@ -19,7 +19,7 @@ import androidx.appcompat.widget.b1_2;
 
 import app.core.UiHelper;
 
-import app.listener.IslandViewListener;
+import island.IslandViewListener;
 
 public class DynamicIslandView extends RelativeLayout {
     public static final int DEFAULT_STATE = 0;
@@ -109,6 +109,16 @@ public class DynamicIslandView extends RelativeLayout {
         }
         animate.start();
 
+    }
+
+    /**
+     * End of the hide animation: the view goes GONE and the owner is told to take it off screen.
+     */
+    public final void onHidden() {
+        setVisibility(GONE);
+        if (hideCallback != null) {
+            hideCallback.hideView();
+        }
     }
 
     public void setViewHideResult(IslandViewListener callback) {

@@ -31,7 +31,7 @@ import com.facebook.internal.f0_2;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
-import app.widget.EqualizerView;
+import app.view.EqualizerView;
 import app.widget.SeekBarView;
 
 import app.listener.MusicCallback;
@@ -164,7 +164,18 @@ public final class MediaIsland extends DynamicIslandView {
 
         seekBar = new SeekBarView(context);
          seekBar.setOnSeekBarChangeListener(new SeekChangeListener() {
+             @Override
+             public void onSeekChanged(long pos) {
+                 updateTimes();
+             }
 
+             @Override
+             public void onSeekFinished(long pos) {
+                 updateTimes();
+                 if (callback != null) {
+                     callback.onSeekRequested(pos);
+                 }
+             }
          });
         // A width of 0 with weight 1 makes the seek bar take all the width the two fixed-width
         // time labels leave; its height is 7 percent of min_size.
@@ -246,7 +257,7 @@ public final class MediaIsland extends DynamicIslandView {
             type = "play_button";
         }
         if (callback != null) {
-            callback.onButtonClick(type);
+            callback.onButtonPressed(type);
         }
     }
 
@@ -255,6 +266,19 @@ public final class MediaIsland extends DynamicIslandView {
      * identity; a fresh instance per post could not be cancelled.
      */
     public final l_2 progressRunnable = new l_2(this, 10);
+
+    /**
+     * One progress tick while playing: the position moves on a second, the times follow, and the
+     * next tick is posted while the island stays shown and playing.
+     */
+    public final void onProgressTick() {
+        seekBar.setPos(seekBar.getPos() + 1000);
+        updateTimes();
+        handler.removeCallbacks(progressRunnable);
+        if (visible && state == PlaybackState.STATE_PLAYING) {
+            handler.postDelayed(progressRunnable, 1000);
+        }
+    }
 
     /**
      * Elapsed is the seek position and remaining is max minus position; for max 200000 and pos

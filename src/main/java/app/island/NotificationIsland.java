@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import app.widget.ReplyEditText;
 
-import app.listener.IslandViewListener;
+import island.IslandViewListener;
 
 public final class NotificationIsland extends RelativeLayout implements View.OnClickListener {
     public final ScrollView bodyScroll;
@@ -332,7 +332,7 @@ public final class NotificationIsland extends RelativeLayout implements View.OnC
                 public final void run() {
                     replyRow.setVisibility(GONE);
                     setVisibility(GONE);
-                    hideListener.onViewHidden();
+                    hideListener.hideView();
                 }
             });
         }
@@ -394,6 +394,24 @@ public final class NotificationIsland extends RelativeLayout implements View.OnC
             int hf = half / 2;
             setPadding(half, hf, half, hf);
             setOnClickListener(new TaggedClickListener(this, 7));
+        }
+
+        /**
+         * An action that takes a typed reply swaps in the reply row and keeps the action for
+         * ReplyClickListener; any other action fires its PendingIntent and hides the card.
+         */
+        public final void onActionClick() {
+            if (action.getRemoteInputs() != null && action.getRemoteInputs().length > 0) {
+                replyAction = action;
+                crossFadeRows(NotificationIsland.this);
+                return;
+            }
+            try {
+                action.actionIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                e.printStackTrace();
+            }
+            setShow(false);
         }
     }
 }

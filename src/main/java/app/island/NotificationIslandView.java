@@ -181,6 +181,20 @@ public final class NotificationIslandView extends DynamicIslandView {
 
     }
 
+    /**
+     * Click on the action label: fires the kept action intent, if any, and hides the card.
+     */
+    public final void sendAction() {
+        if (contentIntent != null) {
+            try {
+                contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                e.printStackTrace();
+            }
+        }
+        setShow(false);
+    }
+
     public void setDataNotification(Notification notification) {
         // A null notification leaves every view as it was.
         if (notification != null) {

@@ -4,7 +4,7 @@
  */
 package app.overlay;
 
-import app.music.MusicCallback;
+import app.listener.MusicCallback;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 
 public final class MediaCallback implements MusicCallback {
@@ -15,12 +15,12 @@ public final class MediaCallback implements MusicCallback {
     }
 
     @Override
-    public final void onAction(String mediaName) {
-        this.service.controlCallback.onAction(mediaName);
+    public final void onButtonPressed(String mediaName) {
+        this.service.controlCallback.onButtonPressed(mediaName);
     }
 
     @Override
-    public final void onSeek(long timestamp) {
-        this.service.controlCallback.onSeek(timestamp);
+    public final void onSeekRequested(long timestamp) {
+        this.service.controlCallback.onSeekRequested(timestamp);
     }
 }

@@ -125,6 +125,35 @@ public final class NotificationOverlay {
     }
 
     /**
+     * Click on rightIcon: sends the content intent of the second entry, or of the first while only
+     * one is held, like its long press.
+     */
+    public final void launchRight() {
+        if (notifications.size() >= 2) {
+            PendingIntent intent = notifications.get(1).getNotification().contentIntent;
+            if (intent != null) {
+                try {
+                    intent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            launchContent();
+        }
+    }
+
+    /**
+     * hideTask, ten seconds after the last post: drops every entry, so the last removal collapses
+     * the island.
+     */
+    public final void clearNotifications() {
+        while (!notifications.isEmpty()) {
+            removeNotification(notifications.get(0));
+        }
+    }
+
+    /**
      * Shows the entry at index 0 and attaches the window. An empty list is a no-op.
      */
     public final void showLatest() {

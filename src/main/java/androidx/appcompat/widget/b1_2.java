@@ -24,6 +24,10 @@ public final class b1_2 implements Runnable {
                 // End of the splash: on to the requirement screen or the main screen.
                 ((com.belvevel.dynamicisland.ios.phone.views.SplashActivity) this.d).openNextScreen();
                 break;
+            case 5:
+                // End of an island view's hide animation.
+                ((app.island.DynamicIslandView) this.d).onHidden();
+                break;
             default:
                 break;
         }

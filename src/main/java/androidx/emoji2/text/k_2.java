@@ -20,6 +20,10 @@ public final class k_2 implements Runnable {
                 // The requirement screen asks for its pending requirement.
                 ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.d).openRequirementSettings();
                 break;
+            case 11:
+                // Notification overlay's hide task: its entries have timed out.
+                ((app.overlay.NotificationOverlay) this.d).clearNotifications();
+                break;
             default:
                 break;
         }

@@ -16,6 +16,10 @@ public final class l_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.c) {
+            case 10:
+                // One-second progress tick of the media island.
+                ((app.island.MediaIsland) this.d).onProgressTick();
+                break;
             default:
                 break;
         }

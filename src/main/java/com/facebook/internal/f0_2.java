@@ -32,6 +32,14 @@ public final class f0_2 implements android.view.View.OnClickListener {
                 // Back button of the island settings.
                 ((com.belvevel.dynamicisland.ios.phone.views.SettingActivity) this.d).finish();
                 break;
+            case 2:
+                // Right icon of the notification overlay.
+                ((app.overlay.NotificationOverlay) this.d).launchRight();
+                break;
+            case 4:
+                // Next button of the media island.
+                ((app.island.MediaIsland) this.d).onControlClick(view);
+                break;
             default:
                 break;
         }
