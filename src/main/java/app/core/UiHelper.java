@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.List;
 
-import model.NotificationItem;
+import app.model.NotificationItem;
 
 public final class UiHelper {
 

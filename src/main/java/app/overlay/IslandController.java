@@ -503,8 +503,8 @@ public final class IslandController {
     }
 
     // Lets the notification overlay reach back to the island that owns it
-    static final class IslandNotificationCallback implements NotificationOverlay.NotificationCallback {
-        final IslandController island;
+    public static final class IslandNotificationCallback implements NotificationOverlay.NotificationCallback {
+        public final IslandController island;
 
         IslandNotificationCallback(IslandController island) {
             this.island = island;

@@ -28,6 +28,10 @@ public final class b1_2 implements Runnable {
                 // End of an island view's hide animation.
                 ((app.island.DynamicIslandView) this.d).onHidden();
                 break;
+            case 6:
+                // 200 ms after the last configuration change: the island is laid out again.
+                ((com.belvevel.dynamicisland.ios.phone.service.DynamicService) this.d).onConfigurationSettled();
+                break;
             default:
                 break;
         }

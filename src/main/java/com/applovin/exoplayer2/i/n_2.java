@@ -75,7 +75,7 @@ import widgets.ToggleRow;
  * Shared callback for many interfaces; each call is forwarded to the target {@link #d},
  * and {@link #c} selects which behaviour applies where an interface method is shared.
  */
-public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.b_2, o5.b_2.a_2, n5.l_2.a_2, x7.a_2.a_3, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
+public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, o5.b_2.a_2, n5.l_2.a_2, x7.a_2.a_3, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
     /**
      * The target of every callback; its runtime type must match the method invoked and, for
      * branching methods, the type code.
@@ -237,10 +237,10 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         // The result is cast and handed unchanged to the stored function.
         pb.l_2 callback = (pb.l_2) this.d;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int ignored = r_2.h;
         callback.invoke(result);
     }

@@ -8,7 +8,7 @@ package com.belvevel.dynamicisland.ios.phone.service;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 
-import listeners.MusicCallback;
+import app.listener.MusicCallback;
 
 public final class ControlCallback implements MusicCallback {
     public final DynamicService service;

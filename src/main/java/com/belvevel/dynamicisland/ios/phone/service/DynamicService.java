@@ -53,18 +53,17 @@ import com.belvevel.dynamicisland.ios.phone.R;
 import app.overlay.IslandController;
 import app.overlay.MapsOverlay;
 import app.overlay.MediaIslandOverlay;
-import island.NotificationCallback;
 import app.overlay.NotificationOverlay;
-import island.WeatherOverlay;
+import app.overlay.StatusOverlay;
 
-import layout.IslandLayout;
+import app.view.IslandLayout;
 
 import app.island.MediaIsland;
 
-import model.NotificationItem;
+import app.model.NotificationItem;
 
 import app.core.PrefsStore;
-import utils.ViewUtils;
+import app.core.UiHelper;
 
 import weather.WeatherInfo;
 import weather.WeatherUtils;
@@ -169,15 +168,15 @@ public class DynamicService extends AccessibilityService {
         // are re-rendered in place from the cached WeatherInfo, otherwise the controller reloads
         // its data.
         if ("action_setting_change".equals(action)) {
-            if (controller.attached) {
+            if (controller.showIsland) {
                 // Priority 300 is the weather/clock content
-                if (controller.priorities.first().intValue() == 300) {
-                    WeatherOverlay weatherOverlay = controller.weatherOverlay;
-                    WeatherInfo weatherInfo = weatherOverlay.weatherInfo;
+                if (controller.hideDelays.first().intValue() == 300) {
+                    StatusOverlay weatherOverlay = controller.statusOverlay;
+                    WeatherInfo weatherInfo = weatherOverlay.settings;
                     if (weatherInfo != null) {
-                        weatherOverlay.weatherView.setWeather(weatherInfo);
+                        weatherOverlay.overlay.setWeather(weatherInfo);
                     }
-                    weatherOverlay.timeView.setText(WeatherUtils.getDisplayText(weatherOverlay.context, weatherOverlay.style));
+                    weatherOverlay.textView.setText(WeatherUtils.formatTemperature(weatherOverlay.context, weatherOverlay.offset));
                 } else {
                     controller.loadData();
                 }
@@ -185,7 +184,7 @@ public class DynamicService extends AccessibilityService {
             // Runs even when the island is detached, so the display duration is always refreshed;
             // a missing time_show preference reads as 0 before PrefsStore.getDelayMillis converts
             // it.
-            controller.time = (int) PrefsStore.getDelayMillis(controller.context.getSharedPreferences("com.dynamicisland.ios.phone.pref", MODE_PRIVATE).getInt("time_show", 0));
+            controller.showDuration = (int) PrefsStore.getDelayMillis(controller.service.getSharedPreferences("com.dynamicisland.ios.phone.pref", MODE_PRIVATE).getInt("time_show", 0));
             return super.onStartCommand(null, flags, startId);
         } else {
             // data_value carries the new number for the size, position and border cases and
@@ -203,7 +202,7 @@ public class DynamicService extends AccessibilityService {
                         controller.hideIsland();
                     } else {
                         controller.showIsland();
-                        controller.statusOverlay.reload();
+                        controller.islandView.reload();
                         new Handler().postDelayed(new ServiceTask(this, 0), 1000);
                     }
                     break;
@@ -225,15 +224,15 @@ public class DynamicService extends AccessibilityService {
                 // offset 0 and a top offset of 2.6 percent of the screen height, e.g. 2400 px
                 // gives 62 px after the int cast, and the background is cleared before relayout.
                 case 5: {
-                    controller.islandHeight = PrefsStore.getIslandHeight(controller.context);
-                    int width = controller.islandWidth = PrefsStore.getIslandWidth(controller.context);
+                    controller.padding = PrefsStore.getDisplayHeight(controller.service);
+                    int width = controller.islandWidth = PrefsStore.getDisplayWidth(controller.service);
                     WindowManager.LayoutParams params = controller.layoutParams;
                     params.x = 0;
-                    params.y = (int) (controller.screenHeight * 2.6F / 100.0F);
+                    params.y = (int) (controller.service.getResources().getDisplayMetrics().heightPixels * 2.6F / 100.0F);
                     params.width = width;
-                    params.height = controller.islandHeight;
-                    controller.islandView.setBackgroundColor(0);
-                    controller.windowManager.updateViewLayout(controller.islandView, controller.layoutParams);
+                    params.height = controller.padding;
+                    controller.root.setBackgroundColor(0);
+                    controller.windowManager.updateViewLayout(controller.root, controller.layoutParams);
                     controller.showIsland();
                     break;
                 }
@@ -246,35 +245,35 @@ public class DynamicService extends AccessibilityService {
                     controller.showIsland();
                     break;
                 case 8:
-                    controller.statusOverlay.reload();
+                    controller.islandView.reload();
                     break;
                 // There is no break here, so after applying the style, case 9 also runs case 10
                 // with the same value.
                 case 9:
-                    controller.statusOverlay.applyStyle();
+                    controller.islandView.collapse();
                 // Rebuilds the pill background with value as the border color and the stored
                 // border width; the corner radius is half the screen width, e.g. 540 on a 1080 px
                 // screen, so the ends are fully round. Skipped while the island view is missing or
                 // detached.
                 case 10: {
-                    View islandView = controller.islandView;
+                    View islandView = controller.root;
                     if (islandView != null && islandView.isAttachedToWindow()) {
-                        IslandLayout layout = controller.statusOverlay;
-                        int borderWidth = PrefsStore.getBorderWidth(layout.getContext());
-                        int screenWidth = ViewUtils.getScreenWidth(layout.getContext());
-                        layout.backgroundView.setBackground(ViewUtils.createBackground(value, borderWidth, Color.BLACK, screenWidth / 2.0F));
+                        IslandLayout layout = controller.islandView;
+                        int borderWidth = PrefsStore.getDisplayStrokeWidth(layout.getContext());
+                        int screenWidth = UiHelper.getMinDisplaySize(layout.getContext());
+                        layout.backgroundView.setBackground(UiHelper.createStrokedRoundedRect(borderWidth, value, Color.BLACK, screenWidth / 2.0F));
                     }
                     break;
                 }
                 // Same rebuild as case 10, but here value is the border width and the color comes
                 // from preferences.
                 case 11: {
-                    View islandView = controller.islandView;
+                    View islandView = controller.root;
                     if (islandView != null && islandView.isAttachedToWindow()) {
-                        IslandLayout layout = controller.statusOverlay;
-                        int borderColor = PrefsStore.getBorderColor(layout.getContext());
-                        int screenWidth = ViewUtils.getScreenWidth(layout.getContext());
-                        layout.backgroundView.setBackground(ViewUtils.createBackground(borderColor, value, Color.BLACK, screenWidth / 2.0F));
+                        IslandLayout layout = controller.islandView;
+                        int borderColor = PrefsStore.getDisplayColor(layout.getContext());
+                        int screenWidth = UiHelper.getMinDisplaySize(layout.getContext());
+                        layout.backgroundView.setBackground(UiHelper.createStrokedRoundedRect(value, borderColor, Color.BLACK, screenWidth / 2.0F));
                     }
                     break;
                 }
@@ -320,6 +319,34 @@ public class DynamicService extends AccessibilityService {
         controller = new IslandController(DynamicService.this);
     }
 
+    /**
+     * Makes the first active session the current one: the callback moves from the old session to
+     * it and its metadata and state are shown; with no sessions left the media state is reset.
+     */
+    public final void refreshSessions() {
+        MediaController next = activeSessions != null && !activeSessions.isEmpty() ? activeSessions.get(0) : null;
+        if (mediaController != null && (next == null || !mediaController.getSessionToken().equals(next.getSessionToken()))) {
+            mediaController.unregisterCallback(sessionCallback);
+            mediaController = null;
+            if (controller != null) controller.resetState();
+        }
+        if (next == null || mediaController != null) return;
+        mediaController = next;
+        mediaController.registerCallback(sessionCallback, handler);
+        if (mediaController.getMetadata() != null) updateMetadata(mediaController.getMetadata());
+        if (mediaController.getPlaybackState() != null) updatePlaybackState(mediaController.getPlaybackState());
+    }
+
+    /**
+     * configRunnable: after a configuration change the island keeps its sizes and is laid out
+     * again.
+     */
+    public final void onConfigurationSettled() {
+        if (controller == null) return;
+        controller.updateSize(-1, -1);
+        controller.showIsland();
+    }
+
     @Override
     public boolean onUnbind(Intent intent) {
         return super.onUnbind(intent);
@@ -333,23 +360,23 @@ public class DynamicService extends AccessibilityService {
     public final void updatePlaybackState(PlaybackState state) {
         if (!screenOn) return;
         if (controller == null) return;
-        MediaIslandOverlay mediaOverlay = controller.mediaOverlay;
+        MediaIslandOverlay mediaOverlay = controller.musicOverlay;
         boolean bluetoothA2dpOn = audioManager.isBluetoothA2dpOn();
         boolean wiredHeadsetOn = audioManager.isWiredHeadsetOn();
-        MediaIsland island = mediaOverlay.mediaIsland;
+        MediaIsland island = mediaOverlay.musicOverlay;
         int playbackState = state.getState();
         long position = state.getPosition();
         // Swaps the play/pause icon only when the state code changes, so position-only updates
         // skip the resource reload.
-        if (island.playbackState != playbackState) {
+        if (island.state != playbackState) {
             island.playButton.setImageResource(playbackState == PlaybackState.STATE_PLAYING ? R.drawable.ic_pause : R.drawable.ic_play);
-            island.playbackState = playbackState;
+            island.state = playbackState;
         }
-        island.progressView.setPos(position);
-        island.updateProgress();
-        island.updateTimeText();
+        island.seekBar.setPos(position);
+        island.updateEqualizer();
+        island.updateTimes();
         // Output icon priority is Bluetooth A2DP first, then wired headset, then the speaker icon.
-        island.outputIcon.setImageResource(bluetoothA2dpOn ? R.drawable.ic_bluetooth_music
+        island.expandButton.setImageResource(bluetoothA2dpOn ? R.drawable.ic_bluetooth_music
                 : wiredHeadsetOn ? R.drawable.ic_phone_music : R.drawable.ic_sound_music);
         // Cancelling before posting keeps at most one progressRunnable queued; ticks continue each
         // second only while the island is visible and playing, so a pause stops them.
@@ -362,11 +389,11 @@ public class DynamicService extends AccessibilityService {
         boolean playing = state.getState() == PlaybackState.STATE_PLAYING;
         mediaOverlay.playing = playing;
         if (playing) {
-            mediaOverlay.albumView.rotateAnimator.start();
-            mediaOverlay.visualizer.startAnimation();
+            mediaOverlay.artView.animator.start();
+            mediaOverlay.progressView.start();
         } else {
-            mediaOverlay.albumView.stopRotation();
-            mediaOverlay.visualizer.stopAnimation();
+            mediaOverlay.artView.stopAnimator();
+            mediaOverlay.progressView.stop();
         }
     }
 
@@ -387,14 +414,14 @@ public class DynamicService extends AccessibilityService {
         MediaController session = mediaController;
         controller.addDelay(100);
         // Show the island right away when media is the top priority and nothing was loaded yet
-        if (controller.priorities.first().intValue() == 100 && !controller.mediaOverlay.loaded) {
+        if (controller.hideDelays.first().intValue() == 100 && !controller.musicOverlay.musicVisible) {
             controller.showIsland();
             controller.scheduleHide();
         }
-        MediaIslandOverlay mediaOverlay = controller.mediaOverlay;
-        mediaOverlay.loaded = true;
-        MediaIsland island = mediaOverlay.mediaIsland;
-        NotificationItem appItem = ViewUtils.getAppItem(island.getContext(), session.getPackageName());
+        MediaIslandOverlay mediaOverlay = controller.musicOverlay;
+        mediaOverlay.musicVisible = true;
+        MediaIsland island = mediaOverlay.musicOverlay;
+        NotificationItem appItem = UiHelper.findLauncherActivity(island.getContext(), session.getPackageName());
         String title = metadata.getString("android.media.metadata.TITLE");
         String artist = metadata.getString("android.media.metadata.ARTIST");
         long duration = metadata.getLong("android.media.metadata.DURATION");
@@ -405,29 +432,29 @@ public class DynamicService extends AccessibilityService {
         if (art == null) {
             art = metadata.getBitmap("android.media.metadata.ART");
         }
-        int screenWidth = ViewUtils.getScreenWidth(island.getContext());
+        int screenWidth = UiHelper.getMinDisplaySize(island.getContext());
         float width = screenWidth;
         // Sizes scale with screen width: on a 1080 px screen the icon is 46 px (4.3 percent,
         // truncated) and the corner radius 38.88, passed to RoundedCorners as 38.
         int iconSize = (int) (4.3F * width / 100.0F);
         float cornerRadius = width * 3.6F / 100.0F;
-        ImageView albumArtView = island.albumArtView;
+        ImageView albumArtView = island.cover;
         if (art != null) {
             albumArtView.setBackgroundColor(0);
             // Art is decoded as a square a quarter of the screen width wide, e.g. 270 px on 1080
             // px, then center-cropped and rounded.
             int artSize = screenWidth / 4;
-            Glide.with(island.albumArtView).load(art)
-                    .apply(new RequestOptions().override(artSize, artSize).transform(new CenterCrop(), new RoundedCorners((int) cornerRadius))).into(island.albumArtView);
+            Glide.with(island.cover).load(art)
+                    .apply(new RequestOptions().override(artSize, artSize).transform(new CenterCrop(), new RoundedCorners((int) cornerRadius))).into(island.cover);
         } else {
             // Without art, the music placeholder sits on a light grey background drawn with the
             // stored border color and width.
             albumArtView.setImageResource(R.drawable.ic_music);
-            int borderWidth = PrefsStore.getBorderWidth(island.getContext());
-            int borderColor = PrefsStore.getBorderColor(island.getContext());
-            island.albumArtView.setBackground(ViewUtils.createBackground(borderColor, borderWidth, Color.parseColor("#efefef"), cornerRadius));
+            int borderWidth = PrefsStore.getDisplayStrokeWidth(island.getContext());
+            int borderColor = PrefsStore.getDisplayColor(island.getContext());
+            island.cover.setBackground(UiHelper.createStrokedRoundedRect(borderWidth, borderColor, Color.parseColor("#efefef"), cornerRadius));
         }
-        ImageView appIconView = island.appIconView;
+        ImageView appIconView = island.appIcon;
         if (appItem != null) {
             appIconView.setBackgroundColor(0);
             // The icon corner radius is about 23 percent of the icon size in integer math, e.g. 46
@@ -446,30 +473,30 @@ public class DynamicService extends AccessibilityService {
             // When there is no app entry for the package, it uses the same placeholder and options
             // as the null-icon case.
             Glide.with(appIconView).load(R.drawable.ic_music)
-                    .apply(new RequestOptions().override(iconSize, iconSize).transform(new CenterCrop(), new RoundedCorners(iconSize * 42 / 180))).into(island.appIconView);
+                    .apply(new RequestOptions().override(iconSize, iconSize).transform(new CenterCrop(), new RoundedCorners(iconSize * 42 / 180))).into(island.appIcon);
         }
-        TextView titleView = island.titleView;
+        TextView titleView = island.title;
         if (title != null) {
             titleView.setText(title);
             // Selecting the TextView lets a marquee-ellipsized title scroll; placeholder text is
             // left unselected.
-            island.titleView.setSelected(true);
+            island.title.setSelected(true);
         } else {
             titleView.setText(R.string.unknown_name);
         }
-        TextView artistView = island.artistView;
+        TextView artistView = island.subtitle;
         if (artist != null) {
             artistView.setText(artist);
-            island.artistView.setSelected(true);
+            island.subtitle.setSelected(true);
         } else {
             artistView.setText(R.string.unknown_artist);
         }
         // Duration and position are set before updateProgress so the bar reflects the new track.
-        island.progressView.setMax(duration);
-        island.progressView.setPos(position);
-        island.updateProgress();
+        island.seekBar.setMax(duration);
+        island.seekBar.setPos(position);
+        island.updateEqualizer();
         // The overlay keeps its own app entry, looked up again from the same package name.
-        mediaOverlay.appItem = ViewUtils.getAppItem(mediaOverlay.context, session.getPackageName());
+        mediaOverlay.musicInfo = UiHelper.findLauncherActivity(mediaOverlay.service, session.getPackageName());
         Bitmap cover = metadata.getBitmap("android.media.metadata.ALBUM_ART");
         if (cover == null) {
             cover = metadata.getBitmap("android.media.metadata.ART");
@@ -477,8 +504,8 @@ public class DynamicService extends AccessibilityService {
         // The compact overlay shows the cover as a circle, the view its rotateAnimator spins; with
         // no art, the placeholder is loaded by resource id.
         RequestOptions coverOptions = new RequestOptions().transform(new CenterCrop(), new CircleCrop());
-        (cover != null ? Glide.with(mediaOverlay.context).load(cover)
-                : Glide.with(mediaOverlay.context).load(Integer.valueOf(R.drawable.ic_music))).apply(coverOptions).into(mediaOverlay.albumView);
+        (cover != null ? Glide.with(mediaOverlay.service).load(cover)
+                : Glide.with(mediaOverlay.service).load(Integer.valueOf(R.drawable.ic_music))).apply(coverOptions).into(mediaOverlay.artView);
     }
 
     /**
@@ -551,7 +578,7 @@ public class DynamicService extends AccessibilityService {
                             controller.showIsland();
                             // A hide is scheduled only while the controller reports itself
                             // attached.
-                            if (controller.attached) {
+                            if (controller.showIsland) {
                                 controller.scheduleHide();
                             }
                         }
@@ -590,12 +617,12 @@ public class DynamicService extends AccessibilityService {
                 if (add) {
                     MapsOverlay mapsOverlay = controller.mapsOverlay;
                     if (notification != null) {
-                        mapsOverlay.directionView.setDataNotification(notification);
+                        mapsOverlay.overlay.setDataNotification(notification);
                         Icon largeIcon = notification.getLargeIcon();
                         if (largeIcon != null) {
-                            Drawable drawable = largeIcon.loadDrawable(mapsOverlay.iconView.getContext());
+                            Drawable drawable = largeIcon.loadDrawable(mapsOverlay.mapImage.getContext());
                             if (drawable != null) {
-                                mapsOverlay.iconView.setImageDrawable(drawable);
+                                mapsOverlay.mapImage.setImageDrawable(drawable);
                             }
                         }
                         // A title of 7 or more characters clears the view instead of leaving the
@@ -603,9 +630,9 @@ public class DynamicService extends AccessibilityService {
                         CharSequence title = notification.extras.getCharSequence("android.title");
                         // Only short titles fit into the island
                         if (title != null && title.length() < 7) {
-                            mapsOverlay.titleView.setText(title.toString());
+                            mapsOverlay.infoText.setText(title.toString());
                         } else {
-                            mapsOverlay.titleView.setText("");
+                            mapsOverlay.infoText.setText("");
                         }
                     }
                     controller.addDelay(50);
@@ -613,14 +640,14 @@ public class DynamicService extends AccessibilityService {
                     // If the maps overlay is already attached, the method returns without
                     // rescheduling a hide; only a newly attached overlay reaches scheduleHide
                     // below.
-                    if (controller.mapsOverlay.attached) return;
-                    controller.mapsOverlay.setAttached(true);
+                    if (controller.mapsOverlay.pinned) return;
+                    controller.mapsOverlay.setPinned(true);
                 } else {
                     // Removal undoes the add: it detaches the overlay and removes the same 50 that
                     // addDelay added, and schedules a hide only while the controller is attached.
-                    controller.mapsOverlay.setAttached(false);
+                    controller.mapsOverlay.setPinned(false);
                     controller.removeDelay(50);
-                    if (!controller.attached) return;
+                    if (!controller.showIsland) return;
                 }
                 controller.scheduleHide();
             } else {
@@ -640,8 +667,8 @@ public class DynamicService extends AccessibilityService {
                         int index = overlay.notifications.indexOf(item);
                         overlay.notifications.remove(item);
                         overlay.notifications.add(index, sbn);
-                        overlay.handler.removeCallbacks(overlay.hideRunnable);
-                        overlay.handler.postDelayed(overlay.hideRunnable, 10000L);
+                        overlay.handler.removeCallbacks(overlay.hideTask);
+                        overlay.handler.postDelayed(overlay.hideTask, 10000L);
                         notFound = false;
                         break;
                     }
@@ -652,14 +679,14 @@ public class DynamicService extends AccessibilityService {
                         int index = overlay.notifications.size() > 0
                                 && overlay.notifications.get(0).getPackageName().equals("com.google.android.deskclock") ? 1 : 0;
                         overlay.notifications.add(index, sbn);
-                        overlay.handler.removeCallbacks(overlay.hideRunnable);
-                        overlay.handler.postDelayed(overlay.hideRunnable, 10000L);
+                        overlay.handler.removeCallbacks(overlay.hideTask);
+                        overlay.handler.postDelayed(overlay.hideTask, 10000L);
                     }
                     // If the overlay content is already in a view hierarchy, its owning controller
                     // reschedules the hide while attached.
-                    if (overlay.contentView.getParent() != null) {
-                        IslandController owner = ((NotificationCallback) overlay.callback).this$0;
-                        if (owner.attached) {
+                    if (overlay.leftIcon.getParent() != null) {
+                        IslandController owner = ((IslandController.IslandNotificationCallback) overlay.callback).island;
+                        if (owner.showIsland) {
                             owner.scheduleHide();
                         }
                     }

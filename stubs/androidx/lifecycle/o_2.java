@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Crashlytics' origin analytics event logger (R8 placed it under androidx.lifecycle):
+ * logs events through the analytics connector.
+ */
+package androidx.lifecycle;
+
+public final class o_2 {
+    public final a7.a_2 a;
+
+    public o_2(a7.a_2 analyticsConnector) {
+        this.a = analyticsConnector;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the data-transport library's SQLite event store: the encoding constant, the
+ * dropped-event record call and its Function interface.
+ */
+package n5;
+
+import j5.c_2;
+
+public abstract class l_2 {
+    /** The encoding events are stored in when none is given. */
+    public static final d5.a_2 h = new d5.a_2("proto");
+
+    /** Records that count events of the log source were dropped for the given reason. */
+    public abstract void b(long count, c_2.a_2 reason, String logSource);
+
+    /** A step run against the store (for example over a query's cursor). */
+    public interface a_2<T, U> {
+        U apply(T t);
+    }
+}
