@@ -9,9 +9,9 @@ package app.core;
 import android.content.Context;
 import android.graphics.Color;
 
-import h8.i_2;
+import com.google.gson.Gson;
 
-import o8.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public final class PrefsStore {
 
         try {
             // The anonymous subclass captures the generic ArrayList<String> type for the parser.
-            Type listType = new a_2<ArrayList<String>>() {}.b;
+            Type listType = new TypeToken<ArrayList<String>>() {}.getType();
 
             // Stored as a JSON list; copied into a set.
-            Object parsed = new i_2().d(jsonStr, listType);
+            Object parsed = new Gson().fromJson(jsonStr, listType);
             // A null parse result returns null rather than an empty set, so callers must handle
             // both.
             return parsed == null ? null : new HashSet<>((ArrayList<String>) parsed);

@@ -28,19 +28,19 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b3.h_2;
-import b3.x_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import c0.n_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
-import j3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -170,7 +170,7 @@ public final class UiHelper {
     public static boolean hasPermission(@NonNull Context context, @NonNull String permission) {
         // Compares the check result with PERMISSION_GRANTED; any other result counts as not
         // granted.
-        return a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isZero(String value) {
@@ -250,7 +250,7 @@ public final class UiHelper {
 
     /**
      * Falls back to the ic_music drawable when the package is not installed. The dp value is used
-     * unconverted for both g and the x_2 argument, which is dp*42/180 in integer math, so dp 90
+     * unconverted for both the override and the RoundedCorners argument, which is dp*42/180 in integer math, so dp 90
      * gives 21. Glide loads the image into the ImageView asynchronously.
      */
     public static void loadAppIcon(@NonNull StatusBarNotification notification, @NonNull ImageView target, int dp) {
@@ -264,11 +264,11 @@ public final class UiHelper {
             iconDrawable = context.getDrawable(R.drawable.ic_music);
         }
 
-        g_2 options = ((g_2) new g_2()
-                .g(dp, dp))
-                .o(
-                        new h_2(),
-                        new x_2(dp * 42 / 180)
+        RequestOptions options = new RequestOptions()
+                .override(dp, dp)
+                .transform(
+                        new CenterCrop(),
+                        new RoundedCorners(dp * 42 / 180)
                 );
 
         Glide.with(context)
@@ -287,12 +287,12 @@ public final class UiHelper {
     }
 
     /**
-     * Checks whether this app's own package name appears in the collection returned by n_2.b. Any
+     * Checks whether this app's own package name appears in the collection returned by NotificationManagerCompat.getEnabledListenerPackages. Any
      * exception counts as false.
      */
     public static boolean isPackageListed(Context context) {
         try {
-            return n_2.b(context).contains(context.getPackageName());
+            return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
         } catch (Exception e) {
             return false;
         }

@@ -24,7 +24,7 @@ import android.widget.RemoteViews;
 
 import app.core.PrefsStore;
 import app.core.UiHelper;
-import app.island.IslandLayout;
+import app.view.IslandLayout;
 
 import com.facebook.internal.u_2;
 import com.belvevel.dynamicisland.ios.phone.R;
@@ -61,7 +61,7 @@ public final class DelayedTask implements Runnable {
 
         int state = iosIslandController.hideDelays.first();
         if (state == 0) {
-          BatteryIndicator battery = iosIslandController.contentViews;
+          BatteryIndicator battery = iosIslandController.battery;
           IslandLayout layout = iosIslandController.islandView;
           CalendarLoader finishTask = new CalendarLoader(iosIslandController, 1);
           // A null parent means the view is not yet in any layout; adding a view that already has

@@ -248,7 +248,7 @@ public final class IslandController {
             battery.updateBattery(service);
             // While the battery is charging, showWithDelay adds the 0 delay and schedules a
             // collapse.
-            if (battery.isCharging) {
+            if (battery.charging) {
                 showWithDelay(true, false);
             }
             showIsland();

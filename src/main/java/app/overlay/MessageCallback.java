@@ -40,7 +40,7 @@ public final class MessageCallback implements Handler.Callback {
     // Loading is cleared before the attached check, so a detached controller also leaves the
     // loading state.
     dynamicIslandIOS17Controller.loading = false;
-    if (dynamicIslandIOS17Controller.attached) {
+    if (dynamicIslandIOS17Controller.showIsland) {
      // With no events the 200 entry is removed, so the event view is not offered.
      if (dynamicIslandIOS17Controller.notifications.isEmpty()) {
       dynamicIslandIOS17Controller.removeDelay(200);
@@ -50,13 +50,13 @@ public final class MessageCallback implements Handler.Callback {
       if (event != null) {
        timerOverlay.panel.setEvent(event);
        Calendar instance = Calendar.getInstance();
-       instance.setTimeInMillis(event.getStart());
+       instance.setTimeInMillis(event.getStartTime());
        // Calendar field 5 is the day of month; fields 11 and 12 below are hour of day and minute,
-       // the minute passed through twoDigits.
+       // the minute passed through padTwoDigits.
        timerOverlay.dayView.setText("" + instance.get(5));
        timerOverlay.timeView.setTextColor(event.getColor());
        // An event with allDay equal to 1 shows a fixed string instead of a clock time.
-       String time = event.getAllDay() != 1 ? instance.get(11) + ":" + UiHelper.twoDigits(instance.get(12))
+       String time = event.getAllDay() != 1 ? instance.get(11) + ":" + UiHelper.padTwoDigits(instance.get(12))
          : timerOverlay.context.getString(R.string.all_day);
        timerOverlay.timeView.setText(time);
       }

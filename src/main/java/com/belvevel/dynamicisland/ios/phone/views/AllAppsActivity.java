@@ -59,6 +59,7 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
     /**
      * Full, unfiltered list that every search filters from; onCreate creates it empty.
      */
+    public static int DEFAULT_FLAG;
     public ArrayList<NotificationItem> allApps;
     public ArrayList<NotificationItem> filteredApps;
     /**

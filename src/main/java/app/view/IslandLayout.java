@@ -1,0 +1,106 @@
+/*
+ * The island itself: a rounded background behind a row of a left slot, the centre (where a
+ * notification's own layout may be shown), a camera-sized icon slot as wide as the island is high,
+ * and a right slot. The controller and DelayedTask fill the slots for the state shown; collapse
+ * empties them again.
+ */
+package app.view;
+
+import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+public final class IslandLayout extends RelativeLayout {
+    public final View backgroundView;
+    public final LinearLayout startView;
+    public final ViewCenter middleView;
+    public final View iconSlot;
+    public final LinearLayout endView;
+    public int padding;
+    public boolean autoHide;
+
+    public IslandLayout(Context context) {
+        super(context);
+        backgroundView = new View(context);
+        addView(backgroundView, new LayoutParams(-1, -1));
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        addView(row, new LayoutParams(-2, -1));
+        startView = new LinearLayout(context);
+        startView.setGravity(Gravity.CENTER_VERTICAL);
+        row.addView(startView, new LinearLayout.LayoutParams(-2, -1));
+        middleView = new ViewCenter(context);
+        row.addView(middleView, new LinearLayout.LayoutParams(-2, -1));
+        RelativeLayout slotHolder = new RelativeLayout(context);
+        iconSlot = new View(context);
+        slotHolder.addView(iconSlot, new LayoutParams(0, -1));
+        row.addView(slotHolder, new LinearLayout.LayoutParams(-2, -1));
+        endView = new LinearLayout(context);
+        endView.setGravity(Gravity.CENTER_VERTICAL);
+        row.addView(endView, new LinearLayout.LayoutParams(-2, -1));
+    }
+
+    public final void addLeftView(View view) {
+        startView.addView(view, new LinearLayout.LayoutParams(-2, -1));
+    }
+
+    public final void addRightView(View view, LinearLayout.LayoutParams params) {
+        endView.addView(view, params);
+    }
+
+    public final void addRightViews(View... views) {
+        for (View view : views) {
+            endView.addView(view, new LinearLayout.LayoutParams(-2, -1));
+        }
+    }
+
+    public final ViewCenter getViewCenter() {
+        return middleView;
+    }
+
+    /** Empties every slot and shows the plain island again. */
+    public final void collapse() {
+        startView.removeAllViews();
+        endView.removeAllViews();
+        updateLayout();
+    }
+
+    /** Clears the centre, so the slots' new contents are laid out afresh. */
+    public final void updateLayout() {
+        middleView.removeAllViews();
+        middleView.setBlend(false);
+        requestLayout();
+    }
+
+    public final void reload() {
+        collapse();
+    }
+
+    public final void setAutoHide(boolean enabled) {
+        this.autoHide = enabled;
+    }
+
+    /** The centre slot; with blend on, a notification's own (light) layout is inverted to show on black. */
+    public static final class ViewCenter extends LinearLayout {
+        public ViewCenter(Context context) {
+            super(context);
+            setGravity(Gravity.CENTER_VERTICAL);
+        }
+
+        public final void setBlend(boolean blend) {
+            if (!blend) {
+                setLayerType(LAYER_TYPE_NONE, null);
+                return;
+            }
+            Paint paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[] {
+                    -1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0})));
+            setLayerType(LAYER_TYPE_HARDWARE, paint);
+        }
+    }
+}
