@@ -11,8 +11,9 @@ package app.job;
 import android.os.Bundle;
 
 import app.report.ReportSender;
-import h8.n_2;
-import h8.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public final class ActionHandler implements Job {
    public static final int defaultAction = 0;
@@ -44,10 +45,10 @@ public final class ActionHandler implements Job {
       ReportSender delegate = this.delegate;
       String[] urls;
       String body;
-      q json;
+      JsonObject json;
       if(action == 0) {
          body = extras.getString("extra_body");
-         json = (new h8.i_2()).c(body, n_2.class).j();
+         json = (new Gson()).fromJson(body, JsonElement.class).getAsJsonObject();
          delegate.sendBody(json);
          return 0;
       } else {

@@ -1,0 +1,7 @@
+/*
+ * The scheduler that runs a Job, handed to runJob.
+ */
+package app.job;
+
+public interface JobRunner {
+}
