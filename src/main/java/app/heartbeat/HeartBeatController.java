@@ -2,7 +2,7 @@
  * Serves heartbeat requests by running work on a private single-thread executor against a storage
  * supplier created as c7.h_2 from the context and applicationId. getHeartBeatHeader schedules the
  * kind 0 encoder in HeartBeatCallable, and cleanUpHeartBeats schedules p_2. Both resolve at once,
- * without scheduling anything, when k_2.a(context) is false.
+ * without scheduling anything, while the user is still locked.
  */
 package app.heartbeat;
 
@@ -11,7 +11,7 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import j0.k_2;
+import androidx.core.os.UserManagerCompat;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -51,7 +51,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatServic
 
   @Override
   public Task<String> getHeartBeatHeader() {
-    if (!k_2.a(context)) {
+    if (!UserManagerCompat.isUserUnlocked(context)) {
       return Tasks.forResult("");
     }
     return Tasks.call(executor, new HeartBeatCallable(this, DEFAULT_KIND));
@@ -62,7 +62,7 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatServic
     if (handlers.size() <= 0) {
       return Tasks.forResult(null);
     }
-    if (!k_2.a(context)) {
+    if (!UserManagerCompat.isUserUnlocked(context)) {
       return Tasks.forResult(null);
     }
     return Tasks.call(executor, new p_2(this, 1));

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for an R8 task dispatcher of the heartbeat library: kind 1 stores today's heartbeat
+ * for the controller's user agent (the storage keeps one a day and drops the oldest dates).
+ */
+package t3;
+
+import java.util.concurrent.Callable;
+
+import app.heartbeat.HeartBeatController;
+
+public final class p_2 implements Callable<Void> {
+    public final Object d;
+    public final int c;
+
+    public p_2(Object target, int kind) {
+        this.d = target;
+        this.c = kind;
+    }
+
+    @Override
+    public final Void call() {
+        HeartBeatController controller = (HeartBeatController) d;
+        synchronized (controller) {
+            controller.storage.get().storeHeartBeat(System.currentTimeMillis(), controller.userAgentPublisher.get().getUserAgent());
+        }
+        return null;
+    }
+}
