@@ -11,8 +11,10 @@ package app.overlay;
 
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.LauncherApps;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Handler;
@@ -26,6 +28,7 @@ import android.widget.RelativeLayout;
 import app.core.PrefsStore;
 import app.core.UiHelper;
 import app.model.CalendarEvent;
+import app.model.NotificationItem;
 import app.view.IslandLayout;
 import weather.WeatherInfo;
 import com.facebook.internal.f0_2;
@@ -200,6 +203,21 @@ public final class IslandController {
             } catch (Exception ignored) {
                 showIsland = false;
             }
+        }
+    }
+
+    /**
+     * Island click: opens what the island shows, the first notification (60) or the app of the
+     * media session (100).
+     */
+    public final void openCurrent() {
+        int state = hideDelays.first();
+        NotificationItem app = musicOverlay.musicInfo;
+        if (state == 60) {
+            notificationOverlay.launchContent();
+        } else if (state == 100 && app != null) {
+            ((LauncherApps) service.getSystemService(Context.LAUNCHER_APPS_SERVICE))
+                    .startMainActivity(new ComponentName(app.id, app.activityName), app.user, null, null);
         }
     }
 

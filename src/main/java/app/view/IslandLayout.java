@@ -28,21 +28,29 @@ public final class IslandLayout extends RelativeLayout {
         super(context);
         backgroundView = new View(context);
         addView(backgroundView, new LayoutParams(-1, -1));
-        LinearLayout row = new LinearLayout(context);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        addView(row, new LayoutParams(-2, -1));
+        // The slots sit side by side as direct children, so DelayedTask can stretch the centre
+        // from the start slot's start to the end slot's end.
         startView = new LinearLayout(context);
+        startView.setId(generateViewId());
         startView.setGravity(Gravity.CENTER_VERTICAL);
-        row.addView(startView, new LinearLayout.LayoutParams(-2, -1));
-        middleView = new ViewCenter(context);
-        row.addView(middleView, new LinearLayout.LayoutParams(-2, -1));
-        RelativeLayout slotHolder = new RelativeLayout(context);
+        addView(startView, new LayoutParams(-2, -1));
         iconSlot = new View(context);
-        slotHolder.addView(iconSlot, new LayoutParams(0, -1));
-        row.addView(slotHolder, new LinearLayout.LayoutParams(-2, -1));
+        iconSlot.setId(generateViewId());
+        LayoutParams slotParams = new LayoutParams(0, -1);
+        slotParams.addRule(END_OF, startView.getId());
+        addView(iconSlot, slotParams);
         endView = new LinearLayout(context);
+        endView.setId(generateViewId());
         endView.setGravity(Gravity.CENTER_VERTICAL);
-        row.addView(endView, new LinearLayout.LayoutParams(-2, -1));
+        LayoutParams endParams = new LayoutParams(-2, -1);
+        endParams.addRule(END_OF, iconSlot.getId());
+        addView(endView, endParams);
+        // The centre lies over the icon slot, between the start and end slots.
+        middleView = new ViewCenter(context);
+        LayoutParams middleParams = new LayoutParams(-2, -1);
+        middleParams.addRule(END_OF, startView.getId());
+        middleParams.addRule(START_OF, endView.getId());
+        addView(middleView, middleParams);
     }
 
     public final void addLeftView(View view) {

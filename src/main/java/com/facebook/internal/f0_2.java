@@ -16,6 +16,10 @@ public final class f0_2 implements android.view.View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
         switch (this.c) {
+            case 1:
+                // Click on the island.
+                ((app.overlay.IslandController) this.d).openCurrent();
+                break;
             case 3:
                 // Cancel button of the rating dialog.
                 ((app.ui.RatingDialog) this.d).cancel();

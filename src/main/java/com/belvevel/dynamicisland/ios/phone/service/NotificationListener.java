@@ -2,7 +2,7 @@
  * Relays posted notifications inside the process as an action_notification local broadcast for
  * DynamicService's NotificationReceiver, with data_value true and the StatusBarNotification under
  * data_bundle. Its component name is also what DynamicService passes when asking for active media
- * sessions. Removals are not relayed.
+ * sessions. Only apps in the picker's dataset are relayed; removals are not relayed.
  */
 package com.belvevel.dynamicisland.ios.phone.service;
 
@@ -14,21 +14,25 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.PrefsStore;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class NotificationListener extends NotificationListenerService {
     public String lastPackage = "";
     public long lastPostTime;
+    public Set<String> dataset = new HashSet<>();
 
     @Override
     public void onListenerConnected() {
         super.onListenerConnected();
-        PrefsStore.getDataset(NotificationListener.this);
+        dataset = PrefsStore.getDataset(NotificationListener.this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent != null ? intent.getAction() : null;
         if (intent != null && "action_notification".equals(action)) {
-            PrefsStore.getDataset(NotificationListener.this);
+            dataset = PrefsStore.getDataset(NotificationListener.this);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -44,7 +48,7 @@ public class NotificationListener extends NotificationListenerService {
         // A post is forwarded only when at least 2000 ms have passed since the last forwarded one
         // and its package is not the stored lastPackage; lastPostTime starts at 0, so the first
         // post passes the time test.
-        if (System.currentTimeMillis() - lastPostTime >= 2000 && lastPackage != sbn.getPackageName()) {
+        if (dataset.contains(sbn.getPackageName()) && System.currentTimeMillis() - lastPostTime >= 2000 && lastPackage != sbn.getPackageName()) {
             lastPackage = sbn.getPackageName();
             lastPostTime = System.currentTimeMillis();
             Intent intent = new Intent("action_notification");
