@@ -78,10 +78,10 @@ public final class CalendarLoader implements Runnable {
     controller.notifications = arrayList;
     if (arrayList.isEmpty()) {
      WeatherInfo savedWeather = WeatherUtils.getSavedWeather(controller.service);
-     // Until the weather_done preference is set, the saved weather is used directly; after that, a
-     // fresh request is made only when saved weather exists, and IslandLoadListener receives the
-     // result.
-     if (!controller.service.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("weather_done", false)) {
+     // While a request is running (weather_done set until IslandLoadListener clears it), the saved
+     // weather is used directly; otherwise a fresh request is made only when saved weather exists,
+     // and IslandLoadListener receives the result.
+     if (controller.service.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("weather_done", false)) {
       controller.settings = savedWeather;
      } else if (savedWeather != null) {
       WeatherDetails weatherDetails = WeatherUtils.getSavedCity(controller.service);

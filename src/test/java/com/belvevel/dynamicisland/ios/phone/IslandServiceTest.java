@@ -48,6 +48,11 @@ import com.belvevel.dynamicisland.ios.phone.views.SettingActivity;
 import app.core.PrefsStore;
 import app.island.MediaIsland;
 import app.overlay.IslandController;
+import com.google.gson.Gson;
+import model.WeatherDetails;
+import weather.WeatherInfo;
+import weather.WeatherUtils;
+import weatherserver.LocalWeatherServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,5 +256,27 @@ public class IslandServiceTest {
         assertEquals(200, service.controller.hideDelays.first().intValue());
         assertEquals("9:30", service.controller.timerOverlay.timeView.getText().toString());
         assertEquals("" + Calendar.START.get(java.util.Calendar.DAY_OF_MONTH), service.controller.timerOverlay.dayView.getText().toString());
+    }
+
+    @Test
+    public void savedPlaceGetsFreshWeatherOnTheIsland() throws Exception {
+        LocalWeatherServer server = LocalWeatherServer.start(0);
+        System.setProperty("weather.base_url", server.getBaseUrl());
+        try {
+            WeatherUtils.saveWeather(app, new WeatherInfo());
+            app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit()
+                    .putString("city_weather", new Gson().toJson(new WeatherDetails("Oslo", "10.75", "59.91"))).commit();
+            DynamicService service = connect();
+            while (service.controller.settings == null || service.controller.loading) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            float temperature = service.controller.settings.getCurrent().getTemperature();
+            assertEquals(300, service.controller.hideDelays.first().intValue());
+            assertEquals(WeatherUtils.formatTemperature(app, temperature), service.controller.statusOverlay.textView.getText().toString());
+        } finally {
+            System.clearProperty("weather.base_url");
+            server.stop();
+        }
     }
 }
