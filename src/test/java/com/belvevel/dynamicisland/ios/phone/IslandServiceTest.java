@@ -65,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,7 @@ public class IslandServiceTest {
     }
 
     @Test
-    public void islandFollowsTheSettingsScreen() {
+    public void islandFollowsTheScreenAndTheSettingsScreen() {
         DynamicService service = connect();
         IslandController controller = service.controller;
         assertTrue(windows().contains(controller.root));
@@ -103,6 +104,14 @@ public class IslandServiceTest {
         }
         assertEquals(PrefsStore.getDisplayWidth(app), controller.layoutParams.width);
         assertEquals(controller.layoutParams.width, controller.root.getLayoutParams().width);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertFalse(windows().contains(controller.root));
+        ShadowSettings.setCanDrawOverlays(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertTrue(windows().contains(controller.root));
 
         PrefsStore.setEnabled(app, false);
         service.onStartCommand(new Intent().putExtra("data_notification", 1), 0, 3);
