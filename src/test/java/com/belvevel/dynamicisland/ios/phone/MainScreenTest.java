@@ -25,6 +25,7 @@ import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
 import com.belvevel.dynamicisland.ios.phone.views.SettingActivity;
 
 import app.core.PrefsStore;
+import app.ui.ConfirmDialog;
 import app.ui.RatingDialog;
 import weather.WeatherUtils;
 import weatherserver.LocalWeatherServer;
@@ -94,14 +95,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void locationRowSavesTheCityAndFetchesItsWeather() throws Exception {
+    public void locationRowAsksToTurnOnLocationThenSavesTheCityAndItsWeather() throws Exception {
         LocalWeatherServer server = LocalWeatherServer.start(0);
         System.setProperty("weather.base_url", server.getBaseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
             LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(locationManager).setProviderEnabled("gps", true);
+            shadowOf(locationManager).setProviderEnabled("gps", false);
+            shadowOf(locationManager).setProviderEnabled("network", false);
             Location fix = new Location("gps");
             fix.setLatitude(48.85);
             fix.setLongitude(2.35);
@@ -109,6 +111,11 @@ public class MainScreenTest {
 
             MainActivity screen = Robolectric.setupActivity(MainActivity.class);
             screen.settingsView.locationPermission.getRequestButton().performClick();
+            Dialog turnOn = ShadowDialog.getLatestDialog();
+            assertTrue(turnOn instanceof ConfirmDialog);
+            shadowOf(locationManager).setProviderEnabled("gps", true);
+            turnOn.findViewById(123).performClick();
+            assertFalse(turnOn.isShowing());
             assertEquals(screen.settingsView.loadingDialog, ShadowDialog.getLatestDialog());
             assertTrue(app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getString("city_weather", "").contains("48.85"));
             long end = System.currentTimeMillis() + 10000;
