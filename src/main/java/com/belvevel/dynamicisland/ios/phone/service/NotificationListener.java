@@ -45,9 +45,9 @@ public class NotificationListener extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         super.onNotificationPosted(sbn);
-        // A post is forwarded only when at least 2000 ms have passed since the last forwarded one
-        // and its package is not the stored lastPackage; lastPostTime starts at 0, so the first
-        // post passes the time test.
+        // A post is forwarded only when its app is in the dataset, at least 2000 ms have passed
+        // since the last forwarded one and its package is not the stored lastPackage; lastPostTime
+        // starts at 0, so the first post passes the time test.
         if (dataset.contains(sbn.getPackageName()) && System.currentTimeMillis() - lastPostTime >= 2000 && lastPackage != sbn.getPackageName()) {
             lastPackage = sbn.getPackageName();
             lastPostTime = System.currentTimeMillis();
