@@ -57,6 +57,7 @@ import weatherserver.LocalWeatherServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,15 @@ public class IslandServiceTest {
         service.onServiceConnected();
         ShadowLooper.idleMainLooper();
         return service;
+    }
+
+    /** Lets the island's background load finish, for at most 10 s. */
+    private static void idleWhile(BooleanSupplier busy) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (busy.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private List<View> windows() {
@@ -237,6 +247,12 @@ public class IslandServiceTest {
     public static final class Calendar extends ContentProvider {
         static final java.util.Calendar START = java.util.Calendar.getInstance();
 
+        static {
+            START.add(java.util.Calendar.DAY_OF_YEAR, 1);
+            START.set(java.util.Calendar.HOUR_OF_DAY, 9);
+            START.set(java.util.Calendar.MINUTE, 30);
+        }
+
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
@@ -251,16 +267,10 @@ public class IslandServiceTest {
 
     @Test
     public void nextCalendarEventShowsItsDayAndTime() throws InterruptedException {
-        Calendar.START.add(java.util.Calendar.DAY_OF_YEAR, 1);
-        Calendar.START.set(java.util.Calendar.HOUR_OF_DAY, 9);
-        Calendar.START.set(java.util.Calendar.MINUTE, 30);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
         DynamicService service = connect();
-        while (service.controller.loading) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        idleWhile(() -> service.controller.loading);
         assertEquals("Dentist", service.controller.notifications.get(0).getTitle());
         assertEquals(200, service.controller.hideDelays.first().intValue());
         assertEquals("9:30", service.controller.timerOverlay.timeView.getText().toString());
@@ -276,10 +286,7 @@ public class IslandServiceTest {
             app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit()
                     .putString("city_weather", new Gson().toJson(new WeatherDetails("Oslo", "10.75", "59.91"))).commit();
             DynamicService service = connect();
-            while (service.controller.settings == null || service.controller.loading) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
+            idleWhile(() -> service.controller.settings == null || service.controller.loading);
             float temperature = service.controller.settings.getCurrent().getTemperature();
             assertEquals(300, service.controller.hideDelays.first().intValue());
             assertEquals(WeatherUtils.formatTemperature(app, temperature), service.controller.statusOverlay.textView.getText().toString());
