@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Runs Debian's aapt over the app + unpacked AAR resources:
+# Runs Debian's aapt over the app + unpacked AAR resources and the app's assets:
 #  - unzips each AAR's classes.jar (and libs/*.jar) into target/classes
 #  - generates R.java for the app and every AAR package (--extra-packages)
 #  - builds target/resources.ap_ and writes Robolectric's test_config.properties
@@ -11,7 +11,7 @@ gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 # nothing changed since the last run: keep its output
-if [ -f "$target/resources.ap_" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then exit 0; fi
+if [ -f "$target/resources.ap_" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$target/resources.ap_" 2>/dev/null | head -1)" ]; then exit 0; fi
 rm -rf "$gen"; mkdir -p "$gen" "$target/classes"
 
 res=(); pkgs=()
@@ -32,7 +32,7 @@ done
 
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-  -S "$base/src/main/res" "${res[@]}" \
+  -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$gen" -F "$target/resources.ap_"
 

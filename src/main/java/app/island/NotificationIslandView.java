@@ -65,7 +65,7 @@ public final class NotificationIslandView extends DynamicIslandView {
 
         LinearLayout mTopLayout = new LinearLayout(context);
         mTopLayout.setId(100);
-        mTopLayout.setOrientation(LinearLayout.VERTICAL);
+        mTopLayout.setOrientation(LinearLayout.HORIZONTAL);
         mTopLayout.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams mParam = new LayoutParams(
                 LayoutParams.MATCH_PARENT,

@@ -7,6 +7,7 @@ package com.belvevel.dynamicisland.ios.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadata;
 import android.net.Uri;
 import android.media.session.MediaController;
@@ -39,14 +42,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 import com.belvevel.dynamicisland.ios.phone.service.NotificationListener;
 import com.belvevel.dynamicisland.ios.phone.views.SettingActivity;
 
 import app.core.PrefsStore;
 import app.island.MediaIsland;
+import app.island.NotificationIslandView;
 import app.overlay.IslandController;
 import com.google.gson.Gson;
 import model.WeatherDetails;
@@ -128,14 +130,19 @@ public class IslandServiceTest {
         assertFalse(windows().contains(controller.root));
     }
 
-    @Test
-    public void pickedAppsNotificationOpensRepliesAndTimesOut() throws Exception {
-        app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit()
-                .putString("dataset", "[\"org.example.chat\"]").commit();
-        DynamicService service = connect();
-        IslandController controller = service.controller;
+    /** NotificationListener, connected as Android does once notification access is given. */
+    private NotificationListener listener(String dataset) {
+        app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putString("dataset", dataset).commit();
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onListenerConnected();
+        return listener;
+    }
+
+    @Test
+    public void pickedAppsNotificationOpensRepliesLeavesOnRemovalAndTimesOut() throws Exception {
+        NotificationListener listener = listener("[\"org.example.chat\",\"org.example.mail\"]");
+        DynamicService service = connect();
+        IslandController controller = service.controller;
 
         PendingIntent open = PendingIntent.getActivity(app, 0, new Intent("org.example.chat.OPEN"), PendingIntent.FLAG_IMMUTABLE);
         PendingIntent reply = PendingIntent.getBroadcast(app, 1, new Intent("org.example.chat.REPLY"), PendingIntent.FLAG_MUTABLE);
@@ -168,6 +175,15 @@ public class IslandServiceTest {
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
 
+        listener.onNotificationRemoved(posted("org.example.chat", notification));
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.notificationOverlay.notifications.isEmpty());
+        assertFalse(controller.hideDelays.contains(60));
+
+        Thread.sleep(2000); // the listener's 2000 ms between posts is wall-clock time
+        listener.onNotificationPosted(posted("org.example.mail", notification));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, controller.notificationOverlay.notifications.size());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(controller.notificationOverlay.notifications.isEmpty());
         assertFalse(controller.hideDelays.contains(60));
@@ -227,18 +243,25 @@ public class IslandServiceTest {
 
     @Test
     public void navigationShowsItsStepAndLeavesOnRemoval() {
+        NotificationListener listener = listener("[\"com.google.android.apps.maps\"]");
         DynamicService service = connect();
         Notification step = new Notification.Builder(app, "nav").setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle("200 m").setContentText("Turn left").build();
-        Intent posted = new Intent("action_notification").putExtra("data_value", true)
-                .putExtra("data_bundle", posted("com.google.android.apps.maps", step));
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(posted);
+                .setContentTitle("200 m").setContentText("Turn left").setSubText("12 min - 4.1 km").build();
+        StatusBarNotification posted = posted("com.google.android.apps.maps", step);
+        listener.onNotificationPosted(posted);
+        ShadowLooper.idleMainLooper();
         assertEquals("200 m", service.controller.mapsOverlay.infoText.getText().toString());
         assertEquals(50, service.controller.hideDelays.first().intValue());
         service.controller.islandView.performLongClick();
-        assertTrue(windows().contains(service.controller.mapsOverlay.overlay));
+        NotificationIslandView card = service.controller.mapsOverlay.overlay;
+        assertTrue(windows().contains(card));
+        card.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        card.layout(0, 0, 1000, card.getMeasuredHeight());
+        assertEquals("12 min - 4.1 km", card.subtextView.getText().toString());
+        assertTrue(card.subtextView.getWidth() > 0);
 
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(posted.putExtra("data_value", false));
+        listener.onNotificationRemoved(posted);
+        ShadowLooper.idleMainLooper();
         assertFalse(service.controller.hideDelays.contains(50));
         assertFalse(service.controller.mapsOverlay.pinned);
     }
@@ -266,10 +289,14 @@ public class IslandServiceTest {
     }
 
     @Test
-    public void nextCalendarEventShowsItsDayAndTime() throws InterruptedException {
+    public void nextCalendarEventShowsItsDayAndTimeWhenTheIslandIsTurnedOn() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
-        DynamicService service = connect();
+        DynamicService service = Robolectric.buildService(DynamicService.class).create().get();
+        service.onServiceConnected();
+        idleWhile(() -> service.controller.loading);
+        PrefsStore.setEnabled(app, true);
+        service.onStartCommand(new Intent().putExtra("data_notification", 1), 0, 1);
         idleWhile(() -> service.controller.loading);
         assertEquals("Dentist", service.controller.notifications.get(0).getTitle());
         assertEquals(200, service.controller.hideDelays.first().intValue());
@@ -290,6 +317,8 @@ public class IslandServiceTest {
             float temperature = service.controller.settings.getCurrent().getTemperature();
             assertEquals(300, service.controller.hideDelays.first().intValue());
             assertEquals(WeatherUtils.formatTemperature(app, temperature), service.controller.statusOverlay.textView.getText().toString());
+            Bitmap icon = ((BitmapDrawable) service.controller.statusOverlay.iconView.getDrawable()).getBitmap();
+            assertNotEquals(R.drawable.ic_about, shadowOf(icon).getCreatedFromResId());
         } finally {
             System.clearProperty("weather.base_url");
             server.stop();

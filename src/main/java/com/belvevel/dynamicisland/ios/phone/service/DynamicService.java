@@ -194,8 +194,8 @@ public class DynamicService extends AccessibilityService {
             // default, match no case and only reach the superclass.
             switch (intent.getIntExtra("data_notification", -1)) {
                 // Re-reads the enabled flag: turning off hides the island, while turning on shows
-                // it, reloads the status layout and posts a ServiceTask one second later on a new
-                // handler.
+                // it, reloads the status layout and its data (what was loaded while off was not
+                // shown) and posts a ServiceTask one second later on a new handler.
                 case 1:
                     enabled = PrefsStore.isEnabled(DynamicService.this);
                     if (!enabled) {
@@ -203,6 +203,7 @@ public class DynamicService extends AccessibilityService {
                     } else {
                         controller.showIsland();
                         controller.islandView.reload();
+                        controller.loadData();
                         new Handler().postDelayed(new ServiceTask(this, 0), 1000);
                     }
                     break;
@@ -699,8 +700,7 @@ public class DynamicService extends AccessibilityService {
                         controller.scheduleHide();
                     }
                 } else {
-                    // NotificationListener in this package only sends data_value true, so removals
-                    // come from other senders of this action.
+                    // NotificationListener relays a removal with data_value false.
                     controller.notificationOverlay.removeNotification(sbn);
                 }
             }

@@ -1,8 +1,9 @@
 /*
- * Relays posted notifications inside the process as an action_notification local broadcast for
- * DynamicService's NotificationReceiver, with data_value true and the StatusBarNotification under
- * data_bundle. Its component name is also what DynamicService passes when asking for active media
- * sessions. Only apps in the picker's dataset are relayed; removals are not relayed.
+ * Relays posted and removed notifications inside the process as an action_notification local
+ * broadcast for DynamicService's NotificationReceiver, with data_value true for a post and false
+ * for a removal, and the StatusBarNotification under data_bundle. Its component name is also what
+ * DynamicService passes when asking for active media sessions. Only apps in the picker's dataset
+ * are relayed.
  */
 package com.belvevel.dynamicisland.ios.phone.service;
 
@@ -51,10 +52,23 @@ public class NotificationListener extends NotificationListenerService {
         if (dataset.contains(sbn.getPackageName()) && System.currentTimeMillis() - lastPostTime >= 2000 && lastPackage != sbn.getPackageName()) {
             lastPackage = sbn.getPackageName();
             lastPostTime = System.currentTimeMillis();
-            Intent intent = new Intent("action_notification");
-            intent.putExtra("data_value", true);
-            intent.putExtra("data_bundle", sbn);
-            LocalBroadcastManager.getInstance(NotificationListener.this).sendBroadcast(intent);
+            relay(sbn, true);
         }
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        super.onNotificationRemoved(sbn);
+        // Removals are relayed for the same apps as posts, with no time or package rule.
+        if (dataset.contains(sbn.getPackageName())) {
+            relay(sbn, false);
+        }
+    }
+
+    private void relay(StatusBarNotification sbn, boolean posted) {
+        Intent intent = new Intent("action_notification");
+        intent.putExtra("data_value", posted);
+        intent.putExtra("data_bundle", sbn);
+        LocalBroadcastManager.getInstance(NotificationListener.this).sendBroadcast(intent);
     }
 }
