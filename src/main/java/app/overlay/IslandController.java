@@ -20,7 +20,6 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -404,14 +403,11 @@ public final class IslandController {
     }
 
     /**
-     * Returns without any change until root is attached to a window.
+     * Also runs before root is attached, so the constructor's saved position is used when the
+     * island is first shown.
      */
     @SuppressLint("WrongConstant")
     public final void updatePosition(int x, int y) {
-        View view = root;
-        if (view == null || !view.isAttachedToWindow()) {
-            return;
-        }
         // Passing -1 keeps the current coordinate. A new y is copied into the media, timer,
         // status, maps and notification params as well as the island's own, but only the island
         // window is relaid out here.

@@ -19,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
@@ -88,7 +89,9 @@ public class MainScreenTest {
         assertEquals(2, prefs.getInt("wind_speed", 0));
         assertEquals(WeatherUtils.getWindSpeedUnit(2), screen.settingsView.windText.getText().toString());
 
-        assertTrue(clickForDialog(screen, R.string.rate_star) instanceof RatingDialog);
+        Dialog rating = clickForDialog(screen, R.string.rate_star);
+        assertTrue(rating instanceof RatingDialog);
+        assertEquals(5f, rating.<RatingBar>findViewById(R.id.rating_bar).getRating(), 0f);
         row(screen.settingsView, screen.getString(R.string.for_us)).performClick();
         assertEquals("android.intent.action.SENDTO", shadowOf(screen).getNextStartedActivity().getAction());
         assertTrue(prefs.getBoolean("rated", false));

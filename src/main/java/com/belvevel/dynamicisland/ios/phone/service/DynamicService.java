@@ -248,10 +248,10 @@ public class DynamicService extends AccessibilityService {
                 case 8:
                     controller.islandView.reload();
                     break;
-                // There is no break here, so after applying the style, case 9 also runs case 10
-                // with the same value.
+                // Drag end collapses the island; the border keeps its colour.
                 case 9:
                     controller.islandView.collapse();
+                    break;
                 // Rebuilds the pill background with value as the border color and the stored
                 // border width; the corner radius is half the screen width, e.g. 540 on a 1080 px
                 // screen, so the ends are fully round. Skipped while the island view is missing or

@@ -5,7 +5,8 @@
  * listeners. While a bar is dragged, each progress change goes to DynamicService with that bar's
  * action code through notifyServiceWithValue. Starting a drag sends code 8; ending it saves the
  * value to shared preferences and sends code 9. onClick either opens a color wheel dialog, or
- * clears the saved layout keys, reloads the bars and sends the service "display_default".
+ * clears the saved layout keys, reloads the bars and sends the service code 5 (default size and
+ * position).
  */
 package com.belvevel.dynamicisland.ios.phone.views;
 
@@ -147,7 +148,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // fires onProgressChanged and sends that value to the service.
             SettingActivity.this.loadSavedValues();
             Intent intent = new Intent(SettingActivity.this, DynamicService.class);
-            intent.putExtra("DISPLAY", "display_default");
+            intent.putExtra("data_notification", 5);
             SettingActivity.this.startService(intent);
         }
     }
@@ -220,7 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @SuppressLint("SetTextI18n")
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Action codes per bar are width 3, height 4, vertical 6, horizontal 7 and stroke
-                // 10. Every bar sends 8 when a drag starts and 9 when it ends.
+                // 11. Every bar sends 8 when a drag starts and 9 when it ends.
                 SettingActivity.this.notifyServiceWithValue(3, progress);
                 widthText.setText(Integer.toString(progress));
             }
@@ -296,7 +297,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         strokeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                SettingActivity.this.notifyServiceWithValue(10, progress);
+                SettingActivity.this.notifyServiceWithValue(11, progress);
                 strokeText.setText(Integer.toString(progress));
             }
 
