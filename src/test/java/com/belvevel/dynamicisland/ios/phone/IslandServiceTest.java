@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class IslandServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private DynamicService connect() {
+    static DynamicService connect(Application app) {
         PrefsStore.setEnabled(app, true);
         DynamicService service = Robolectric.buildService(DynamicService.class).create().get();
         service.onServiceConnected();
@@ -103,17 +103,14 @@ public class IslandServiceTest {
 
     @Test
     public void islandFollowsTheScreenAndTheSettingsScreen() {
-        DynamicService service = connect();
+        DynamicService service = connect(app);
         IslandController controller = service.controller;
         assertTrue(windows().contains(controller.root));
 
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         SeekBar widthBar = settings.findViewById(R.id.seek_bar_width);
         IslandSettingsTest.touch(widthBar, widthBar.getWidth() * 0.9f, widthBar.getHeight() / 2f);
-        Intent change;
-        while ((change = shadowOf(app).getNextStartedService()) != null) {
-            service.onStartCommand(change, 0, 1);
-        }
+        IslandSettingsTest.deliver(app, service);
         assertEquals(PrefsStore.getDisplayWidth(app), controller.layoutParams.width);
         assertEquals(controller.layoutParams.width, controller.root.getLayoutParams().width);
 
@@ -141,7 +138,7 @@ public class IslandServiceTest {
     @Test
     public void pickedAppsNotificationOpensRepliesLeavesOnRemovalAndTimesOut() throws Exception {
         NotificationListener listener = listener("[\"org.example.chat\",\"org.example.mail\"]");
-        DynamicService service = connect();
+        DynamicService service = connect(app);
         IslandController controller = service.controller;
 
         PendingIntent open = PendingIntent.getActivity(app, 0, new Intent("org.example.chat.OPEN"), PendingIntent.FLAG_IMMUTABLE);
@@ -208,7 +205,7 @@ public class IslandServiceTest {
         shadowOf(player).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 1000, 1f).build());
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(player);
 
-        DynamicService service = connect();
+        DynamicService service = connect(app);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Song", service.controller.musicOverlay.musicOverlay.title.getText().toString());
         assertEquals(100, service.controller.hideDelays.first().intValue());
@@ -230,7 +227,7 @@ public class IslandServiceTest {
 
     @Test
     public void chargingShowsTheBatteryLevel() {
-        DynamicService service = connect();
+        DynamicService service = connect(app);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 50));
@@ -244,7 +241,7 @@ public class IslandServiceTest {
     @Test
     public void navigationShowsItsStepAndLeavesOnRemoval() {
         NotificationListener listener = listener("[\"com.google.android.apps.maps\"]");
-        DynamicService service = connect();
+        DynamicService service = connect(app);
         Notification step = new Notification.Builder(app, "nav").setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("200 m").setContentText("Turn left").setSubText("12 min - 4.1 km").build();
         StatusBarNotification posted = posted("com.google.android.apps.maps", step);
@@ -312,7 +309,7 @@ public class IslandServiceTest {
             WeatherUtils.saveWeather(app, new WeatherInfo());
             app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit()
                     .putString("city_weather", new Gson().toJson(new WeatherDetails("Oslo", "10.75", "59.91"))).commit();
-            DynamicService service = connect();
+            DynamicService service = connect(app);
             idleWhile(() -> service.controller.settings == null || service.controller.loading);
             float temperature = service.controller.settings.getCurrent().getTemperature();
             assertEquals(300, service.controller.hideDelays.first().intValue());

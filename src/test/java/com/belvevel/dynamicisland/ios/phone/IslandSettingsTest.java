@@ -59,15 +59,8 @@ public class IslandSettingsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static DynamicService connect(Application app) {
-        DynamicService service = Robolectric.buildService(DynamicService.class).create().get();
-        service.onServiceConnected();
-        ShadowLooper.idleMainLooper();
-        return service;
-    }
-
     /** Hands what the screen sent to the running service, as Android's startService does. */
-    private static ShadowGradientDrawable deliver(Application app, DynamicService service) {
+    static ShadowGradientDrawable deliver(Application app, DynamicService service) {
         Intent change;
         while ((change = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(change, 0, 1);
@@ -78,8 +71,7 @@ public class IslandSettingsTest {
     @Test
     public void pickedColourAndDraggedSizeAreSavedForTheIsland() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsStore.setEnabled(app, true);
-        DynamicService service = connect(app);
+        DynamicService service = IslandServiceTest.connect(app);
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
         int defaultColor = PrefsStore.getDisplayColor(screen);
 
@@ -106,7 +98,7 @@ public class IslandSettingsTest {
         }
         assertEquals(PrefsStore.getDisplayStrokeWidth(app), deliver(app, service).getStrokeWidth());
 
-        DynamicService restarted = connect(app);
+        DynamicService restarted = IslandServiceTest.connect(app);
         assertEquals(app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getInt("display_x", 0), restarted.controller.layoutParams.x);
         assertEquals(PrefsStore.getDisplayY(app), restarted.controller.layoutParams.y);
 
