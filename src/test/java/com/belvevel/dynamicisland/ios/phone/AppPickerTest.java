@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerTest {
@@ -52,11 +51,7 @@ public class AppPickerTest {
 
     private static AllAppsActivity openLoaded() throws InterruptedException {
         AllAppsActivity screen = Robolectric.setupActivity(AllAppsActivity.class);
-        long end = System.currentTimeMillis() + 10000;
-        while (screen.loadingDialog.isShowing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        IslandServiceTest.idleWhile(screen.loadingDialog::isShowing);
         return screen;
     }
 

@@ -39,7 +39,6 @@ import android.provider.CalendarContract;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
@@ -83,8 +82,8 @@ public class IslandServiceTest {
         return service;
     }
 
-    /** Lets the island's background load finish, for at most 10 s. */
-    private static void idleWhile(BooleanSupplier busy) throws InterruptedException {
+    /** Lets a background load finish, for at most 10 s. */
+    static void idleWhile(BooleanSupplier busy) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (busy.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);

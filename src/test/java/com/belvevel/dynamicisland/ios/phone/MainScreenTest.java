@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,11 +120,7 @@ public class MainScreenTest {
             assertFalse(turnOn.isShowing());
             assertEquals(screen.settingsView.loadingDialog, ShadowDialog.getLatestDialog());
             assertTrue(app.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getString("city_weather", "").contains("48.85"));
-            long end = System.currentTimeMillis() + 10000;
-            while (screen.settingsView.loadingDialog.isShowing() && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            IslandServiceTest.idleWhile(screen.settingsView.loadingDialog::isShowing);
             assertFalse(screen.settingsView.loadingDialog.isShowing());
             assertNotNull(WeatherUtils.getSavedWeather(screen));
         } finally {
