@@ -1,7 +1,8 @@
 /*
  * Jobs 1 and 2: the splash hands on to the requirement screen while a permission is missing and
  * to the main screen once both are granted; the requirement screen opens each system page in
- * turn, toasts a grant and its continue button ends on the main screen.
+ * turn, toasts a grant, asks again for one still missing, and its continue button ends on the main
+ * screen.
  */
 package com.belvevel.dynamicisland.ios.phone;
 
@@ -75,5 +76,22 @@ public class StartFlowTest {
         screen.findViewById(R.id.continue_button).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void grantingTheOtherPermissionAsksTheShownOneAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        // NotificationManagerCompat keeps the last listener list it read; an empty setting clears
+        // a grant that an earlier test made.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        ActivityController<RequirementActivity> controller = Robolectric.buildActivity(RequirementActivity.class).setup();
+        RequirementActivity screen = controller.get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(screen).getNextStartedActivity();
+
+        grantAccessibility(app);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 }

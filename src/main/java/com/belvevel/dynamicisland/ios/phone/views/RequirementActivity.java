@@ -28,8 +28,8 @@ import java.util.PriorityQueue;
 public class RequirementActivity extends BaseActivity {
 
     /**
-     * Code of the Requirement built most recently. The value -1 matches no code, so the first
-     * missing code is always shown.
+     * Code of the Requirement built most recently, which the continue button skips. The value -1
+     * matches no code, so the first missing code is always shown.
      */
     public int lastShownRequirement = -1;
     public Requirement pendingRequirement;
@@ -69,6 +69,8 @@ public class RequirementActivity extends BaseActivity {
         }
         if (pendingRequirements.contains(2) && UiHelper.isAccessibilityServiceEnabled(this)) {
             pendingRequirements.remove(2);
+            // A still-missing 1 shown before is asked again, not skipped as the code shown last.
+            lastShownRequirement = -1;
             showNextRequirement();
             Toast.makeText(this, getString(R.string.toast_accessibility_success), Toast.LENGTH_SHORT).show();
         }
