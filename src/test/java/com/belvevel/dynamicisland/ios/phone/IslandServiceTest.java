@@ -222,6 +222,11 @@ public class IslandServiceTest {
         shadowOf(player).executeOnSessionDestroyed();
         ShadowLooper.idleMainLooper();
         assertFalse(service.controller.hideDelays.contains(100));
+
+        service.onDestroy();
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(player);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(service.controller.hideDelays.contains(100));
     }
 
     @Test

@@ -286,9 +286,10 @@ public class DynamicService extends AccessibilityService {
     @Override
     public void onDestroy() {
         // Unregisters both receivers that onCreate registered, through the same managers they were
-        // registered with.
+        // registered with, and the sessions listener that onServiceConnected added.
         unregisterReceiver(screenReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(notificationReceiver);
+        if (sessionManager != null) sessionManager.removeOnActiveSessionsChangedListener(sessionsChangedListener);
         super.onDestroy();
     }
 
