@@ -40,7 +40,6 @@ import app.core.UiHelper;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import app.widget.ReplyEditText;
@@ -273,12 +272,12 @@ public final class NotificationIsland extends RelativeLayout implements View.OnC
             } else {
                 titleView.setText("");
             }
-            // Prefers the first of the text lines, falling back to EXTRA_TEXT when that list is
+            // Prefers the first of the text lines, falling back to EXTRA_TEXT when those lines are
             // missing or empty; null values become empty text, so old content never lingers.
-            ArrayList<CharSequence> textLines = n.extras.getCharSequenceArrayList(Notification.EXTRA_TEXT_LINES);
+            CharSequence[] textLines = n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
             CharSequence body = null;
-            if (textLines != null && !textLines.isEmpty()) {
-                body = textLines.get(0);
+            if (textLines != null && textLines.length != 0) {
+                body = textLines[0];
             } else {
                 body = n.extras.getCharSequence(Notification.EXTRA_TEXT);
             }

@@ -1,7 +1,7 @@
 /*
  * Turns media button presses and seek requests from the island into transport-control calls on the
- * current mediaController of the DynamicService passed in. Each call re-reads and re-checks that
- * session, so a press after the session is gone does nothing.
+ * current mediaController of the DynamicService passed in. Each call reads that session once and
+ * checks it, so a press after the session is gone does nothing.
  */
 package com.belvevel.dynamicisland.ios.phone.service;
 
@@ -22,19 +22,19 @@ public final class ControlCallback implements MusicCallback {
         MediaController session = service.mediaController;
         if (session != null
                 && session.getTransportControls() != null
-                && service.mediaController.getPlaybackState() != null) {
+                && session.getPlaybackState() != null) {
             // play_button toggles by the current state: playing pauses and any other state plays;
             // any id other than play or previous skips to next.
             if (id.equals("play_button")) {
-                if (service.mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
-                    service.mediaController.getTransportControls().pause();
+                if (session.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
+                    session.getTransportControls().pause();
                 } else {
-                    service.mediaController.getTransportControls().play();
+                    session.getTransportControls().play();
                 }
             } else if (id.equals("previous_button")) {
-                service.mediaController.getTransportControls().skipToPrevious();
+                session.getTransportControls().skipToPrevious();
             } else {
-                service.mediaController.getTransportControls().skipToNext();
+                session.getTransportControls().skipToNext();
             }
         }
     }
@@ -45,6 +45,6 @@ public final class ControlCallback implements MusicCallback {
         MediaController session = service.mediaController;
         if (session == null || session.getTransportControls() == null)
             return;
-        service.mediaController.getTransportControls().seekTo(position);
+        session.getTransportControls().seekTo(position);
     }
 }

@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                AdmobManager admobManager = AdmobManager.getInstance();
                InterstitialAd ad = readyHolder.ad;
                admobManager.showCount = 3;
-               if (this.getSharedPreferences("setting.pref", 0).getBoolean("IS_FIRST_OPEN", false)) {
+               if (!this.getSharedPreferences("setting.pref", 0).getBoolean("IS_FIRST_OPEN", false)) {
                   this.getSharedPreferences("setting_admod.pref", 0).edit().putLong("KEY_FIRST_TIME", System.currentTimeMillis()).apply();
                   this.getSharedPreferences("setting.pref", 0).edit().putBoolean("IS_FIRST_OPEN", true).apply();
                } else {
