@@ -1,5 +1,5 @@
 /*
- * Job 5: AllAppsActivity lists the installed launcher apps by name, a row's switch saves that app
+ * AllAppsActivity lists the installed launcher apps by name, a row's switch saves that app
  * in the selection PrefsStore reads for the island, search narrows the list and the all-apps
  * switch selects every app.
  */

@@ -1,5 +1,5 @@
 /*
- * Jobs 6-9: DynamicService, set up from the manifest and connected, puts the island on screen and
+ * DynamicService, set up from the manifest and connected, puts the island on screen and
  * follows the settings, notifications relayed by NotificationListener, the active media session
  * and the battery.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 4: on SettingActivity a colour picked on the wheel and a size dragged on a bar are saved
+ * On SettingActivity a colour picked on the wheel and a size dragged on a bar are saved
  * under the keys PrefsStore reads for the island and applied to it by the running DynamicService;
  * the border keeps the picked colour through every drag, a restarted island sits at the saved
  * position, and reset brings back the defaults.

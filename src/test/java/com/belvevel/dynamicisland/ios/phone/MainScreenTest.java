@@ -1,5 +1,5 @@
 /*
- * Job 3: the main settings screen's rows act. The toggle stores the island flag, the rows open the
+ * The main settings screen's rows act. The toggle stores the island flag, the rows open the
  * island settings and the app list, the unit dialogs save their choice, rate and feedback act,
  * and the location row saves the place and fetches its weather from the local weather server.
  */

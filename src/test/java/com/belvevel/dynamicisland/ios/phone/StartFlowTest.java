@@ -1,5 +1,5 @@
 /*
- * Jobs 1 and 2: the splash hands on to the requirement screen while a permission is missing and
+ * The splash hands on to the requirement screen while a permission is missing and
  * to the main screen once both are granted; the requirement screen opens each system page in
  * turn, toasts a grant, asks again for one still missing, and its continue button ends on the main
  * screen.
