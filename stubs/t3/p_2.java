@@ -1,5 +1,5 @@
 /*
- * Stand-in for an R8 task dispatcher of the heartbeat library: kind 1 stores today's heartbeat
+ * Stand-in for a task dispatcher of the heartbeat library: kind 1 stores today's heartbeat
  * for the controller's user agent (the storage keeps one a day and drops the oldest dates).
  */
 package t3;
@@ -9,17 +9,17 @@ import java.util.concurrent.Callable;
 import app.heartbeat.HeartBeatController;
 
 public final class p_2 implements Callable<Void> {
-    public final Object d;
-    public final int c;
+    public final Object target;
+    public final int type;
 
     public p_2(Object target, int kind) {
-        this.d = target;
-        this.c = kind;
+        this.target = target;
+        this.type = kind;
     }
 
     @Override
     public final Void call() {
-        HeartBeatController controller = (HeartBeatController) d;
+        HeartBeatController controller = (HeartBeatController) target;
         synchronized (controller) {
             controller.storage.get().storeHeartBeat(System.currentTimeMillis(), controller.userAgentPublisher.get().getUserAgent());
         }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Crashlytics' origin analytics event logger (R8 placed it under androidx.lifecycle):
- * logs events through the analytics connector.
+ * Stand-in for Crashlytics' origin analytics event logger: logs events through the analytics
+ * connector.
  */
 package androidx.lifecycle;
 

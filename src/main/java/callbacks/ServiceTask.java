@@ -7,22 +7,22 @@ package callbacks;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 
 public final class ServiceTask implements Runnable {
-    public final int c;
-    public final DynamicService d;
+    public final int type;
+    public final DynamicService target;
 
     public ServiceTask(DynamicService target, int kind) {
-        this.c = kind;
-        this.d = target;
+        this.type = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (c) {
+        switch (type) {
             case 0:
-                if (d.controller != null) d.controller.scheduleHide();
+                if (target.controller != null) target.controller.scheduleHide();
                 break;
             case 1:
-                d.refreshSessions();
+                target.refreshSessions();
                 break;
             default:
                 break;

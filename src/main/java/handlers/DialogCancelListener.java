@@ -8,17 +8,17 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class DialogCancelListener implements View.OnClickListener {
-    public final Dialog d;
-    public final int c;
+    public final Dialog target;
+    public final int type;
 
     public DialogCancelListener(Dialog dialog, int type) {
-        this.c = type;
-        this.d = dialog;
+        this.type = type;
+        this.target = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         // Both cases do the same.
-        this.d.dismiss();
+        this.target.dismiss();
     }
 }

@@ -16,18 +16,18 @@ import com.belvevel.dynamicisland.ios.phone.views.SinglePermissionListener;
 import com.karumi.dexter.Dexter;
 
 public final class ItemClickListener implements View.OnClickListener {
-    public final MainActivity.SettingsLayout d;
-    public final int c;
+    public final MainActivity.SettingsLayout target;
+    public final int type;
 
     public ItemClickListener(MainActivity.SettingsLayout settingsLayout, int type) {
-        this.c = type;
-        this.d = settingsLayout;
+        this.type = type;
+        this.target = settingsLayout;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity.SettingsLayout settingsLayout = this.d;
-        switch (this.c) {
+        MainActivity.SettingsLayout settingsLayout = this.target;
+        switch (this.type) {
             case 0:
                 settingsLayout.mainActivity.showInterstitialAd(new SettingsClickListener(settingsLayout));
                 return;

@@ -18,19 +18,19 @@ import app.ui.EmailRunnable;
 import app.ui.RatingDialog;
 
 public final class OptionClickListener implements View.OnClickListener {
-    public final MainActivity.SettingsLayout d;
-    public final int c;
+    public final MainActivity.SettingsLayout target;
+    public final int type;
 
     public OptionClickListener(MainActivity.SettingsLayout settingsLayout, int type) {
-        this.c = type;
-        this.d = settingsLayout;
+        this.type = type;
+        this.target = settingsLayout;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity.SettingsLayout settingsLayout = this.d;
+        MainActivity.SettingsLayout settingsLayout = this.target;
         MainActivity activity = settingsLayout.mainActivity;
-        switch (this.c) {
+        switch (this.type) {
             case 0: {
                 // The stored mode flips, the button shows the new one and the service applies it
                 // (data_notification 2).

@@ -12,18 +12,18 @@ import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
 import app.ui.RatingDialog;
 
 public final class RowClickListener implements View.OnClickListener {
-    public final MainActivity.SettingsLayout d;
-    public final int c;
+    public final MainActivity.SettingsLayout target;
+    public final int type;
 
     public RowClickListener(MainActivity.SettingsLayout settingsLayout, int type) {
-        this.c = type;
-        this.d = settingsLayout;
+        this.type = type;
+        this.target = settingsLayout;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity.SettingsLayout settingsLayout = this.d;
-        if (this.c == 0) {
+        MainActivity.SettingsLayout settingsLayout = this.target;
+        if (this.type == 0) {
             settingsLayout.mainActivity.showInterstitialAd(new AllAppsClickListener(settingsLayout));
             return;
         }

@@ -17,18 +17,18 @@ public final class UnitChoiceListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Callbacks.Listener callback;
     public final Dialog dialog;
-    public final int c;
+    public final int type;
 
     public UnitChoiceListener(MainActivity activity, Callbacks.Listener callback, Dialog dialog, int type) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;
-        this.c = type;
+        this.type = type;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.c == 1) {
+        if (this.type == 1) {
             saveWindSpeed(this.activity, this.callback, this.dialog, 1);
         } else {
             saveTemperature(this.activity, this.callback, this.dialog, true);

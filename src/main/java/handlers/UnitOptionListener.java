@@ -15,18 +15,18 @@ public final class UnitOptionListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Callbacks.Listener callback;
     public final Dialog dialog;
-    public final int c;
+    public final int type;
 
     public UnitOptionListener(MainActivity activity, Callbacks.Listener callback, Dialog dialog, int type) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;
-        this.c = type;
+        this.type = type;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.c == 0) {
+        if (this.type == 0) {
             UnitChoiceListener.saveWindSpeed(this.activity, this.callback, this.dialog, 2);
         } else {
             UnitChoiceListener.saveTemperature(this.activity, this.callback, this.dialog, false);

@@ -15,13 +15,13 @@ public final class UnitPickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Callbacks.Listener callback;
     public final Dialog dialog;
-    public final int c;
+    public final int type;
 
     public UnitPickListener(MainActivity activity, Callbacks.Listener callback, Dialog dialog, int type) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;
-        this.c = type;
+        this.type = type;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * R8-style dispatcher: d is the target, c picks the method. 9 hands an app row's switch to its
- * holder; 10 and 12 take the timer panel and the media island off the window; 13 reports a failed
+ * Dispatcher: target is the object called, type picks the method. 9 hands an app row's switch to
+ * its holder; 10 and 12 take the timer panel and the media island off the window; 13 reports a failed
  * location request; 14 shows the wind-speed unit just chosen and tells the service.
  */
 package app.callback;
@@ -20,30 +20,30 @@ import weather.WeatherUtils;
 import widget.Callbacks;
 
 public final class ActionCallback implements SettingsListener, IslandViewListener, OnFailureListener, Callbacks.Listener {
-    public final Object d;
-    public final int c;
+    public final Object target;
+    public final int type;
 
     public ActionCallback(Object target, int kind) {
-        this.d = target;
-        this.c = kind;
+        this.target = target;
+        this.type = kind;
     }
 
     @Override
     public final void applyOverlaySetting(boolean enabled) {
-        ((SelectableListAdapter.ItemHolder) d).onStatusChanged(enabled);
+        ((SelectableListAdapter.ItemHolder) target).onStatusChanged(enabled);
     }
 
     @Override
     public final void hideView() {
         try {
-            if (c == 10) {
-                OverlayWindow window = (OverlayWindow) d;
+            if (type == 10) {
+                OverlayWindow window = (OverlayWindow) target;
                 if (window.attached) {
                     window.attached = false;
                     window.windowManager.removeView(window.panel);
                 }
             } else {
-                MediaIslandOverlay media = (MediaIslandOverlay) d;
+                MediaIslandOverlay media = (MediaIslandOverlay) target;
                 if (media.hasTrack) {
                     media.hasTrack = false;
                     media.windowManager.removeView(media.musicOverlay);
@@ -56,12 +56,12 @@ public final class ActionCallback implements SettingsListener, IslandViewListene
 
     @Override
     public final void onFailure(Exception e) {
-        ((MainActivity.SettingsLayout.LocationHandler) d).onLocationFailed();
+        ((MainActivity.SettingsLayout.LocationHandler) target).onLocationFailed();
     }
 
     @Override
     public final void onUnitChanged(int value) {
-        MainActivity.SettingsLayout settingsLayout = (MainActivity.SettingsLayout) d;
+        MainActivity.SettingsLayout settingsLayout = (MainActivity.SettingsLayout) target;
         settingsLayout.windText.setText(WeatherUtils.getWindSpeedUnit(value));
         Intent intent = new Intent(settingsLayout.mainActivity, DynamicService.class);
         intent.setAction("action_setting_change");

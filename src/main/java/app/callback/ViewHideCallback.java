@@ -7,21 +7,21 @@ import app.overlay.StatusOverlay;
 import island.IslandViewListener;
 
 public final class ViewHideCallback implements IslandViewListener {
-    public final StatusOverlay d;
-    public final int c;
+    public final StatusOverlay target;
+    public final int type;
 
     public ViewHideCallback(StatusOverlay target, int kind) {
-        this.d = target;
-        this.c = kind;
+        this.target = target;
+        this.type = kind;
     }
 
     @Override
     public final void hideView() {
-        if (d.attached) {
+        if (target.attached) {
             // Cleared first, so a repeat call does nothing even if the removal throws.
-            d.attached = false;
+            target.attached = false;
             try {
-                d.windowManager.removeView(d.overlay);
+                target.windowManager.removeView(target.overlay);
             } catch (Exception e) {
                 // removal failures are ignored
             }

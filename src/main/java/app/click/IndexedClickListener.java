@@ -10,22 +10,22 @@ import app.ui.ConfirmDialog;
 import app.ui.RatingDialog;
 
 public final class IndexedClickListener implements View.OnClickListener {
-    public final int c;
-    public final Object d;
+    public final int type;
+    public final Object target;
 
     public IndexedClickListener(Object target, int index) {
-        this.c = index;
-        this.d = target;
+        this.type = index;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 3:
-                ((ConfirmDialog) this.d).onButtonClick(view);
+                ((ConfirmDialog) this.target).onButtonClick(view);
                 break;
             case 4:
-                ((RatingDialog) this.d).onOkClick();
+                ((RatingDialog) this.target).onOkClick();
                 break;
             default:
                 break;

@@ -10,22 +10,22 @@ import app.island.MediaIsland;
 import app.island.NotificationIsland;
 
 public final class TaggedClickListener implements View.OnClickListener {
-    public final int c;
-    public final Object d;
+    public final int type;
+    public final Object target;
 
     public TaggedClickListener(Object target, int tag) {
-        this.c = tag;
-        this.d = target;
+        this.type = tag;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 6:
-                ((MediaIsland) this.d).onControlClick(view);
+                ((MediaIsland) this.target).onControlClick(view);
                 break;
             case 7:
-                ((NotificationIsland.ActionButton) this.d).onActionClick();
+                ((NotificationIsland.ActionButton) this.target).onActionClick();
                 break;
             default:
                 break;

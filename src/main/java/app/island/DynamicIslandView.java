@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.ForwardingRunnable;
 
 import app.core.UiHelper;
 
@@ -97,7 +97,7 @@ public class DynamicIslandView extends RelativeLayout {
                     .setStartDelay(100)
                     .setInterpolator(new DecelerateInterpolator(2.0f));
         } else {
-            // Hide runs linearly over 300 ms back to the collapsed scales and alpha 0; the b1_2
+            // Hide runs linearly over 300 ms back to the collapsed scales and alpha 0; the ForwardingRunnable
             // end action runs only if this animation completes.
             animate = animate()
                     .scaleY(collapsedScaleY)
@@ -105,7 +105,7 @@ public class DynamicIslandView extends RelativeLayout {
                     .alpha(0)
                     .setDuration(300)
                     .setInterpolator(new LinearInterpolator())
-                    .withEndAction(new b1_2(this, 5));
+                    .withEndAction(new ForwardingRunnable(this, 5));
         }
         animate.start();
 

@@ -21,13 +21,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.ProgressTick;
 
 import app.click.TaggedClickListener;
 import app.core.UiHelper;
 import app.overlay.ActionClickListener;
 
-import com.facebook.internal.f0_2;
+import com.facebook.internal.ForwardingClickListener;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
@@ -218,7 +218,7 @@ public final class MediaIsland extends DynamicIslandView {
 
         final ImageView nextButton = new ImageView(context);
         nextButton.setId(998);
-        nextButton.setOnClickListener(new f0_2(this, 4));
+        nextButton.setOnClickListener(new ForwardingClickListener(this, 4));
         nextButton.setImageResource(R.drawable.ic_next);
         nextButton.setPadding(lesserPadding, lesserPadding, lesserPadding, lesserPadding);
         lp = new LayoutParams(controlDim, controlDim);
@@ -265,7 +265,7 @@ public final class MediaIsland extends DynamicIslandView {
      * Kept as a single field instance because handler.removeCallbacks in setShow matches by
      * identity; a fresh instance per post could not be cancelled.
      */
-    public final l_2 progressRunnable = new l_2(this, 10);
+    public final ProgressTick progressRunnable = new ProgressTick(this, 10);
 
     /**
      * One progress tick while playing: the position moves on a second, the times follow, and the

@@ -3,7 +3,7 @@
  * at the top end and a header strip to its start, with a column of title, body and one action
  * label below. The constructor builds the fixed parts, including a "Maps" label, a small
  * directions icon and a "now" label. setDataNotification fills the subtext, title, body, large
- * icon and action from a Notification. The action label's click listener is p3.a_2(this, 5), and
+ * icon and action from a Notification. The action label's click listener is p3.ActionLabelClickListener(this, 5), and
  * contentIntent keeps the first action's PendingIntent.
  */
 package app.island;
@@ -171,7 +171,7 @@ public final class NotificationIslandView extends DynamicIslandView {
         // A vertical padding of a third of the padding makes the action label taller, and so its
         // tap area larger.
         actionView.setPadding(0, padding / 3, 0, padding / 3);
-        actionView.setOnClickListener(new p3.a_2(this, 5));
+        actionView.setOnClickListener(new p3.ActionLabelClickListener(this, 5));
 
         ViewGroup.MarginLayoutParams actionLp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT

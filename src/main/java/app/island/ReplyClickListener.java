@@ -47,7 +47,7 @@ public final class ReplyClickListener implements View.OnClickListener {
                 // field is still cleared.
                 action.actionIntent.send(context, 0, intent);
             } catch (PendingIntent.CanceledException e) {
-                Log.d("TAG", android.support.v4.media.b_2.n("NotificationUtils replyToNotification error: ").append(e.getLocalizedMessage()).toString());
+                Log.d("TAG", new StringBuilder("NotificationUtils replyToNotification error: ").append(e.getLocalizedMessage()).toString());
             }
         }
         island.replyInput.setText("");

@@ -21,6 +21,7 @@ import weather.WeatherUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 
 @SuppressWarnings("all")
 public final class CalendarLoader implements Runnable {
@@ -50,7 +51,7 @@ public final class CalendarLoader implements Runnable {
      instance.add(6, 7);
      // Columns are read by index below, so their order here must match the getString, getLong and
      // getInt calls.
-     Cursor query = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, android.support.v4.media.b_2.o("(( dtstart >= ", timeInMillis, " ) AND ( dtstart <= ").append(instance.getTimeInMillis()).append(" ))").toString(), null, null);
+     Cursor query = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, new StringBuilder("(( dtstart >= ").append(timeInMillis).append(" ) AND ( dtstart <= ").append(instance.getTimeInMillis()).append(" ))").toString(), null, null);
      if (query != null) {
       if (query.getCount() > 0) {
        query.moveToFirst();
@@ -71,7 +72,7 @@ public final class CalendarLoader implements Runnable {
       query.close();
      }
      if (arrayList.size() > 0) {
-      Collections.sort(arrayList, com.applovin.exoplayer2.j.m_2.g);
+      Collections.sort(arrayList, Comparator.comparingLong(CalendarEvent::getStartTime));
      }
     }
     // The list is replaced even when empty, so events from an earlier run do not linger.

@@ -17,7 +17,6 @@ import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
@@ -26,9 +25,8 @@ import app.core.PrefsStore;
 import app.core.UiHelper;
 import app.view.IslandLayout;
 
-import com.facebook.internal.u_2;
+import com.facebook.internal.BluetoothLabel;
 import com.belvevel.dynamicisland.ios.phone.R;
-import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
 import java.util.List;
 
@@ -76,15 +74,15 @@ public final class DelayedTask implements Runnable {
           // After two seconds CalendarLoader kind 1 removes state 0 and schedules a hide.
           new Handler().postDelayed(finishTask, 2000L);
         } else if (state == 40) {
-          u_2 infoOverlay = iosIslandController.infoOverlay;
+          BluetoothLabel bluetoothLabel = iosIslandController.bluetoothLabel;
           IslandLayout layout = iosIslandController.islandView;
           // This class's kind 1, run two seconds later, removes state 40 and schedules a hide.
           DelayedTask finishTask = new DelayedTask(iosIslandController, 1);
-          if (((TextViewCustomFont) infoOverlay.b).getParent() == null) {
-            layout.addLeftView((TextViewCustomFont) infoOverlay.b);
+          if (bluetoothLabel.label.getParent() == null) {
+            layout.addLeftView(bluetoothLabel.label);
           }
-          if (((ImageView) infoOverlay.a).getParent() == null) {
-            layout.addLeftView((ImageView) infoOverlay.a);
+          if (bluetoothLabel.icon.getParent() == null) {
+            layout.addLeftView(bluetoothLabel.icon);
           }
           new Handler().postDelayed(finishTask, 2000L);
         } else if (state == 50) {

@@ -21,7 +21,6 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.core.PrefsStore;
@@ -30,8 +29,8 @@ import app.model.CalendarEvent;
 import app.model.NotificationItem;
 import app.view.IslandLayout;
 import weather.WeatherInfo;
-import com.facebook.internal.f0_2;
-import com.facebook.internal.u_2;
+import com.facebook.internal.ForwardingClickListener;
+import com.facebook.internal.BluetoothLabel;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 
@@ -49,7 +48,7 @@ public final class IslandController {
     public final OverlayWindow timerOverlay;
     public final StatusOverlay statusOverlay;
     public final MapsOverlay mapsOverlay;
-    public final u_2 infoOverlay;
+    public final BluetoothLabel bluetoothLabel;
     public final NotificationOverlay notificationOverlay;
 
     public final WindowManager.LayoutParams layoutParams;
@@ -59,7 +58,7 @@ public final class IslandController {
      * autoHideTask and collapseTask are posted here, and IslandLoadListener sends message 1 to it.
      */
     public final Handler handler;
-    // Active hide delays, ordered by the comparator; the first entry decides the current state
+    // Active hide delays, lowest first; the first entry decides the current state
     public final TreeSet<Integer> hideDelays;
 
     public int showDuration;
@@ -101,7 +100,7 @@ public final class IslandController {
         @Override
         public final void run() {
             IslandController.this.islandView.collapse();
-            new Handler().postDelayed(new androidx.emoji2.text.k_2(this, 10), 1000L);
+            new Handler().postDelayed(new androidx.emoji2.text.PostedTask(this, 10), 1000L);
         }
     };
 
@@ -124,7 +123,7 @@ public final class IslandController {
 
         // Seeded with 1000 so hideDelays.first() has an entry to read. showIsland restores this
         // single entry when the service is disabled.
-        this.hideDelays = new TreeSet<>(com.applovin.exoplayer2.g.f.e_2.i);
+        this.hideDelays = new TreeSet<>();
         this.hideDelays.add(1000);
 
         this.padding = PrefsStore.getDisplayHeight(dynamicService);
@@ -153,7 +152,7 @@ public final class IslandController {
         this.timerOverlay = new OverlayWindow(dynamicService, windowManager);
         this.statusOverlay = new StatusOverlay(dynamicService, windowManager);
         this.mapsOverlay = new MapsOverlay(dynamicService, windowManager);
-        this.infoOverlay = new u_2(dynamicService);
+        this.bluetoothLabel = new BluetoothLabel(dynamicService);
         this.notificationOverlay = new NotificationOverlay(dynamicService, windowManager, new IslandNotificationCallback(this));
 
         // Must be built before updateSize and updatePosition, since both write into it.
@@ -179,7 +178,7 @@ public final class IslandController {
         loadData();
         applyAutoHide(PrefsStore.isStyle(dynamicService));
 
-        islandView.setOnClickListener(new f0_2(this, 1));
+        islandView.setOnClickListener(new ForwardingClickListener(this, 1));
         islandView.setOnLongClickListener(new LongClickHandler(this, 0));
     }
 
@@ -373,15 +372,14 @@ public final class IslandController {
         float maxSize4 = (float)UiHelper.getMinDisplaySize(textViewCustomFont.getContext()) * 4.0f / 100.0f;
         textViewCustomFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(maxSize4, (float)h4 / 2.0f));
 
-        u_2 infoOverlay = this.infoOverlay;
+        BluetoothLabel bluetoothLabel = this.bluetoothLabel;
         int h5 = padding;
-        // The info overlay's a and b fields are cast to TextViewCustomFont and ImageView and sized
-        // like the battery labels, with a 3.2% cap.
-        float maxSize5 = (float)UiHelper.getMinDisplaySize(((TextViewCustomFont)infoOverlay.b).getContext()) * 3.2f / 100.0f;
-        ((TextViewCustomFont)infoOverlay.b).setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(maxSize5, (float)h5 / 2.0f));
+        // The Bluetooth icon and label are sized like the battery labels, with a 3.2% cap.
+        float maxSize5 = (float)UiHelper.getMinDisplaySize(bluetoothLabel.label.getContext()) * 3.2f / 100.0f;
+        bluetoothLabel.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(maxSize5, (float)h5 / 2.0f));
         int padding5 = h5 / 4;
-        ((ImageView)infoOverlay.a).setPadding(padding5, 0, padding5, 0);
-        ((TextViewCustomFont)infoOverlay.b).setPadding(padding5, 0, padding5, 0);
+        bluetoothLabel.icon.setPadding(padding5, 0, padding5, 0);
+        bluetoothLabel.label.setPadding(padding5, 0, padding5, 0);
 
         NotificationOverlay notifOverlay = this.notificationOverlay;
         int h6 = padding;

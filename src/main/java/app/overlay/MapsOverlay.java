@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import app.core.PrefsStore;
 import app.core.UiHelper;
 import app.island.NotificationIslandView;
-import com.applovin.exoplayer2.i.n_2;
+import com.applovin.exoplayer2.i.SharedCallback;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 
@@ -64,7 +64,7 @@ public final class MapsOverlay {
         overlayParams.width = maxSize - ((int) (((float) maxSize * 2.6f) / 100.0f)) * 2;
 
         overlay = new NotificationIslandView(context);
-        overlay.setViewHideResult(new n_2(this, 12));
+        overlay.setViewHideResult(new SharedCallback(this, 12));
     }
 
     public final void show() {

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import app.core.PrefsStore;
 import app.core.UiHelper;
 import app.island.NotificationIsland;
-import com.applovin.exoplayer2.i.n_2;
-import com.facebook.internal.f0_2;
+import com.applovin.exoplayer2.i.SharedCallback;
+import com.facebook.internal.ForwardingClickListener;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public final class NotificationOverlay {
     /**
      * Cancelled by removeNotification once the list becomes empty.
      */
-    public final androidx.emoji2.text.k_2 hideTask = new androidx.emoji2.text.k_2(this, 11);
+    public final androidx.emoji2.text.PostedTask hideTask = new androidx.emoji2.text.PostedTask(this, 11);
 
     public NotificationOverlay(Context context, WindowManager windowManager, NotificationCallback callback) {
         this.context = context;
@@ -87,12 +87,12 @@ public final class NotificationOverlay {
         this.overlayParams.width = maxSize - ((int) (((float) maxSize * 2.6f) / 100.0f)) * 2;
 
         this.notificationView = new NotificationIsland(context);
-        this.notificationView.setViewHideResult(new n_2(this, 13));
+        this.notificationView.setViewHideResult(new SharedCallback(this, 13));
 
         // Both the click and the long press on contentIcon act on the entry at index 2.
         this.contentIcon.setOnClickListener(new ActionClickListener(this, 0));
         this.contentIcon.setOnLongClickListener(new NotificationLongClickListener(this));
-        this.rightIcon.setOnClickListener(new f0_2(this, 2));
+        this.rightIcon.setOnClickListener(new ForwardingClickListener(this, 2));
         this.rightIcon.setOnLongClickListener(new LongClickHandler(this, 1));
     }
 

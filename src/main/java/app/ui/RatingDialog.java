@@ -17,7 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.internal.f0_2;
+import com.facebook.internal.ForwardingClickListener;
 import com.belvevel.dynamicisland.ios.phone.R;
 
 import app.click.IndexedClickListener;
@@ -102,7 +102,7 @@ public final class RatingDialog extends Dialog {
       TextView button = (TextView)this.findViewById(R.id.ok_button);
       this.okButton = button;
       button.setOnClickListener(new IndexedClickListener(this, 4));
-      this.findViewById(R.id.cancel_button).setOnClickListener(new f0_2(this, 3));
+      this.findViewById(R.id.cancel_button).setOnClickListener(new ForwardingClickListener(this, 3));
       // okButton must be assigned before this call, because updateButtonText dereferences it.
       this.updateButtonText();
    }

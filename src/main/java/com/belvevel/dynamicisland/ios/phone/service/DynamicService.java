@@ -39,7 +39,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.ForwardingRunnable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
@@ -119,7 +119,7 @@ public class DynamicService extends AccessibilityService {
     /**
      * Posted 200 ms after a configuration change, with the same remove-then-post pattern.
      */
-    public final b1_2 configRunnable = new b1_2(this, 6);
+    public final ForwardingRunnable configRunnable = new ForwardingRunnable(this, 6);
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {

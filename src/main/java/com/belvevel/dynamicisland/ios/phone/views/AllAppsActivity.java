@@ -1,7 +1,7 @@
 /*
  * Shows a searchable list of app entries and lets the user pick some of them. onCreate builds the
  * list adapter over filteredApps and the shared selectedApps set, shows a loading dialog, and
- * starts a background thread with b1_2 before wiring the search box. Each edit of the search text
+ * starts a background thread with ForwardingRunnable before wiring the search box. Each edit of the search text
  * refilters allApps by a case-insensitive name match into the adapter's items; clearing the text
  * restores every entry. saveSelectionAndStartService serializes the selected set to shared
  * preferences under "dataset" and then starts NotificationListener with the action
@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.ForwardingRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ import base.BaseActivity;
 import app.overlay.SelectableListAdapter;
 import app.ui.LoadingDialog;
 
-import com.facebook.internal.f0_2;
+import com.facebook.internal.ForwardingClickListener;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.customview.SwitchView;
 import com.belvevel.dynamicisland.ios.phone.service.NotificationListener;
@@ -81,7 +81,7 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
         View decorView = window.getDecorView();
         decorView.setBackgroundColor(Color.WHITE);
         setContentView(R.layout.all_app_activity);
-        findViewById(R.id.back_button).setOnClickListener(new f0_2(this, 6));
+        findViewById(R.id.back_button).setOnClickListener(new ForwardingClickListener(this, 6));
         searchEditText = findViewById(R.id.searchView);
 
         switchView = findViewById(R.id.switchView);
@@ -113,7 +113,7 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
             loadingDialog.show();
         }
 
-        new Thread(new b1_2(this, 7)).start();
+        new Thread(new ForwardingRunnable(this, 7)).start();
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -57,7 +57,7 @@ import ads.ShowInterstitialTask;
 import adui.AdLoadingDialog;
 import analytics.ScreenLogger;
 
-import com.applovin.exoplayer2.i.n_2;
+import com.applovin.exoplayer2.i.SharedCallback;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
       if (this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("rated", false)) {
          super.onBackPressed();
       } else {
-         (new RatingDialog(this, new n_2(this, 16))).show();
+         (new RatingDialog(this, new SharedCallback(this, 16))).show();
       }
 
    }
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
          SwitchView switchView = new SwitchView(this.dynamicToggle.getContext());
          this.dynamicToggle.switchView = switchView;
          switchView.setChecked(dynamicEnabled);
-         this.dynamicToggle.switchView.setStatusResult(new n_2(this.dynamicToggle, 14));
+         this.dynamicToggle.switchView.setStatusResult(new SharedCallback(this.dynamicToggle, 14));
          int widthPixels = this.dynamicToggle.getResources().getDisplayMetrics().widthPixels;
          // The switch height is 6.3% of the screen width, and its width keeps a 13.6 to 8.3 ratio.
          // Example, 1080 px wide: height 68, width 111 (68 × 13.6 / 8.3 = 111.4, truncated).
@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                MainActivity activity = MainActivity.this;
-               n_2 unitCallback = new n_2(SettingsLayout.this, 17);
+               SharedCallback unitCallback = new SharedCallback(SettingsLayout.this, 17);
                Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
                dialog.setContentView(R.layout.temperature_dialog);
                int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity {
                   locationCallback.onLocationReceived(new String[]{"" + lastKnownLocation.getLatitude(), "" + lastKnownLocation.getLongitude()});
                } else {
                   // No cached fix, ask the fused provider for a fresh one
-                  LocationServices.getFusedLocationProviderClient(locationContext).getCurrentLocation(104, new NonCancellableToken()).addOnSuccessListener(new n_2(locationCallback, 15)).addOnFailureListener(new ActionCallback(locationCallback, 13));
+                  LocationServices.getFusedLocationProviderClient(locationContext).getCurrentLocation(104, new NonCancellableToken()).addOnSuccessListener(new SharedCallback(locationCallback, 15)).addOnFailureListener(new ActionCallback(locationCallback, 13));
                }
             }
          } else {
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity {
 
       /**
        * What requestUserLocation does with a location result; the fused provider's answer reaches
-       * it through n_2 (success) and ActionCallback (failure).
+       * it through SharedCallback (success) and ActionCallback (failure).
        */
       public abstract class LocationHandler implements LocationCallback {
       }

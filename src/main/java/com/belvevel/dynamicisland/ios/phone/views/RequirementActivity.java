@@ -2,7 +2,7 @@
  * Takes the user through the setup requirements that are still missing before MainActivity opens.
  * onCreate queues code 1 when UiHelper.isPackageListed is false and code 2 when the accessibility
  * service is off; the PriorityQueue hands them out smallest first. showNextRequirement builds a
- * Requirement for the next code that is still missing and posts k_2 on a Handler. onResume
+ * Requirement for the next code that is still missing and posts PostedTask on a Handler. onResume
  * rechecks each queued code when the user returns and moves on. Once the queue is empty, the
  * activity opens MainActivity and finishes.
  */
@@ -14,13 +14,13 @@ import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.PostedTask;
 
 import base.BaseActivity;
 import app.core.UiHelper;
 import requirement.Requirement;
 
-import com.facebook.internal.f0_2;
+import com.facebook.internal.ForwardingClickListener;
 import com.belvevel.dynamicisland.ios.phone.R;
 
 import java.util.PriorityQueue;
@@ -41,7 +41,7 @@ public class RequirementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(512, 512);
         setContentView(R.layout.requirement_activity);
-        ((TextView) findViewById(R.id.continue_button)).setOnClickListener(new f0_2(this, 8));
+        ((TextView) findViewById(R.id.continue_button)).setOnClickListener(new ForwardingClickListener(this, 8));
         if (!UiHelper.isPackageListed(this)) {
             pendingRequirements.add(1);
         }
@@ -122,7 +122,7 @@ public class RequirementActivity extends BaseActivity {
             }
         }
         if (pendingRequirement != null) {
-            new Handler().post(new k_2(this, 13));
+            new Handler().post(new PostedTask(this, 13));
             return;
         }
         // Reached only when the queue has emptied, that is, when no requirement is left.

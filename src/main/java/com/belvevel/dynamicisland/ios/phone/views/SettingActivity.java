@@ -40,7 +40,7 @@ import slider.AlphaBar;
 import slider.LightnessBar;
 import wheel.ColorWheelView;
 
-import com.facebook.internal.f0_2;
+import com.facebook.internal.ForwardingClickListener;
 import com.belvevel.dynamicisland.ios.phone.R;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         new BounceDecorator(new ScrollViewAdapter(scrollView, 8));
         displayMetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(displayMetrics);
-        findViewById(R.id.back_button).setOnClickListener(new f0_2(this, 9));
+        findViewById(R.id.back_button).setOnClickListener(new ForwardingClickListener(this, 9));
         int minDisplay = UiHelper.getMinDisplaySize(this);
         // Worked example with minDisplay 1080: margin = (int) 93.96 = 93, minWidth = 31320/100 +
         // 186 = 313 + 186 = 499, maxHeight = 216, and maxWidth = 313 + 432 = 745. The integer

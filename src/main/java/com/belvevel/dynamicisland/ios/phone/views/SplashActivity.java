@@ -1,7 +1,7 @@
 /*
  * Shows the splash screen for about 1.5 seconds before handing off. onCreate paints the window
  * black, fades the logo in over 1500 ms, reports the "splash" screen and an install step, stores
- * the install time on first run, and loads the saved ad revenue total. It then posts b1_2 on a
+ * the install time on first run, and loads the saved ad revenue total. It then posts ForwardingRunnable on a
  * Handler after 1500 ms, which calls openNextScreen. openMainActivity clears the AdManager
  * callback, starts MainActivity and finishes this activity.
  */
@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.b1_2;
+import androidx.appcompat.widget.ForwardingRunnable;
 
 import adcore.AdManager;
 import ads.AdPrefs;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
         // Loads the stored total into the static field, with 0 when nothing has been saved.
         AdRevenue.totalRevenue = getSharedPreferences("ads_ad_pref", 0).getFloat("KEY_CURRENT_TOTAL_REVENUE_001_AD", 0.0f);
 
-        new Handler().postDelayed(new b1_2(this, 8), 1500L);
+        new Handler().postDelayed(new ForwardingRunnable(this, 8), 1500L);
     }
 
     @Override

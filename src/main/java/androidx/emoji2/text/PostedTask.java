@@ -4,25 +4,25 @@
  */
 package androidx.emoji2.text;
 
-public final class k_2 implements Runnable {
-    public final int c;
-    public final Object d;
+public final class PostedTask implements Runnable {
+    public final int type;
+    public final Object target;
 
-    public k_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public PostedTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.c) {
+        switch (this.type) {
             case 13:
                 // The requirement screen asks for its pending requirement.
-                ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.d).openRequirementSettings();
+                ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.target).openRequirementSettings();
                 break;
             case 11:
                 // Notification overlay's hide task: its entries have timed out.
-                ((app.overlay.NotificationOverlay) this.d).clearNotifications();
+                ((app.overlay.NotificationOverlay) this.target).clearNotifications();
                 break;
             default:
                 break;

@@ -4,45 +4,45 @@
  */
 package com.facebook.internal;
 
-public final class f0_2 implements android.view.View.OnClickListener {
-    public final int c;
-    public final Object d;
+public final class ForwardingClickListener implements android.view.View.OnClickListener {
+    public final int type;
+    public final Object target;
 
-    public f0_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public ForwardingClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(android.view.View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 1:
                 // Click on the island.
-                ((app.overlay.IslandController) this.d).openCurrent();
+                ((app.overlay.IslandController) this.target).openCurrent();
                 break;
             case 3:
                 // Cancel button of the rating dialog.
-                ((app.ui.RatingDialog) this.d).cancel();
+                ((app.ui.RatingDialog) this.target).cancel();
                 break;
             case 6:
                 // Back button of the app list.
-                ((com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity) this.d).finish();
+                ((com.belvevel.dynamicisland.ios.phone.views.AllAppsActivity) this.target).finish();
                 break;
             case 8:
                 // Continue button of the requirement screen: skips the step shown and moves on.
-                ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.d).showNextRequirement();
+                ((com.belvevel.dynamicisland.ios.phone.views.RequirementActivity) this.target).showNextRequirement();
                 break;
             case 9:
                 // Back button of the island settings.
-                ((com.belvevel.dynamicisland.ios.phone.views.SettingActivity) this.d).finish();
+                ((com.belvevel.dynamicisland.ios.phone.views.SettingActivity) this.target).finish();
                 break;
             case 2:
                 // Right icon of the notification overlay.
-                ((app.overlay.NotificationOverlay) this.d).launchRight();
+                ((app.overlay.NotificationOverlay) this.target).launchRight();
                 break;
             case 4:
                 // Next button of the media island.
-                ((app.island.MediaIsland) this.d).onControlClick(view);
+                ((app.island.MediaIsland) this.target).onControlClick(view);
                 break;
             default:
                 break;

@@ -72,34 +72,34 @@ import weather.WeatherUtils;
 import widgets.ToggleRow;
 
 /**
- * Shared callback for many interfaces; each call is forwarded to the target {@link #d},
- * and {@link #c} selects which behaviour applies where an interface method is shared.
+ * Shared callback for many interfaces; each call is forwarded to the target {@link #target},
+ * and {@link #type} selects which behaviour applies where an interface method is shared.
  */
-public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, o5.b_2.a_2, n5.l_2.a_2, x7.a_2.a_3, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
+public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, o5.b_2.a_2, n5.l_2.a_2, x7.a_2.a_3, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
     /**
      * The target of every callback; its runtime type must match the method invoked and, for
      * branching methods, the type code.
      */
-    public final Object d;
+    public final Object target;
     /**
      * Read only by d(), hideView() and apply(); each of them sends every unlisted code to its
      * last, default branch.
      */
-    public final int c;
+    public final int type;
 
     /**
      * Neither argument is checked; a null target fails only when the first callback dereferences
      * it.
      */
-    public n_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public SharedCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void applyOverlaySetting(boolean enabled) {
         // The target is the main switch row; its statusCallback holds the layout it sits in.
-        SettingsLayout settingsLayout = ((ToggleRow) this.d).statusCallback.settingsLayout;
+        SettingsLayout settingsLayout = ((ToggleRow) this.target).statusCallback.settingsLayout;
         boolean ready = false;
         // Readiness needs three checks in order: the accessibility service is enabled, overlays
         // are permitted and the package is listed; a later check runs only if the earlier ones
@@ -137,11 +137,11 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
         // Dispatch: 4 returns n5.d_2.g(), 5 calls i() on field i of m5.h_2 and returns null, 6
         // returns n5.c_2.m(), and any other code reschedules jobs. For example, type 6 returns
         // whatever eventCleaner.m() yields.
-        int type = this.c;
+        int type = this.type;
         if (type != 4) {
             if (type != 5) {
                 if (type != 6) {
-                    m5.j_2 jobRescheduler = (m5.j_2) this.d;
+                    m5.j_2 jobRescheduler = (m5.j_2) this.target;
                     // Passes each job from b.y() to c.b with 1 as the second argument; an empty
                     // list does nothing, and null is returned either way.
                     for (p_2 job : jobRescheduler.b.y()) {
@@ -149,22 +149,22 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
                     }
                     return null;
                 }
-                n5.c_2 eventCleaner = (n5.c_2) this.d;
+                n5.c_2 eventCleaner = (n5.c_2) this.target;
                 return eventCleaner.m();
             }
-            ((m5.h_2) this.d).i.i();
+            ((m5.h_2) this.target).i.i();
             return null;
         }
-        return ((n5.d_2) this.d).g();
+        return ((n5.d_2) this.target).g();
     }
 
     @Override
     public final void hideView() {
-        int type = this.c;
+        int type = this.type;
         // Only 12 selects the maps overlay; every other code treats the target as a
         // NotificationOverlay.
         if (type != 12) {
-            NotificationOverlay notificationOverlay = (NotificationOverlay) this.d;
+            NotificationOverlay notificationOverlay = (NotificationOverlay) this.target;
             if (notificationOverlay.attached) {
                 // The flag is cleared before removeView, so a repeat call does nothing even if the
                 // removal threw.
@@ -177,7 +177,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
             }
             return;
         }
-        MapsOverlay mapsOverlay = (MapsOverlay) this.d;
+        MapsOverlay mapsOverlay = (MapsOverlay) this.target;
         if (mapsOverlay.visible) {
             // Same order as the notification branch: the flag drops first and any removal failure
             // is swallowed.
@@ -194,7 +194,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
     public final void g(x7.b_2 provider) {
         // The target receives a new breadcrumb handler and event logger once the analytics
         // connector becomes available.
-        d7.a_2 crashlyticsAnalytics = (d7.a_2) this.d;
+        d7.a_2 crashlyticsAnalytics = (d7.a_2) this.target;
         y3.d_2 logger = y3.d_2.d;
         logger.b("AnalyticsConnector now available.");
         a7.a_2 analyticsConnector = (a7.a_2) provider.get();
@@ -239,7 +239,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
     @Override
     public final void onActivityResult(Object obj) {
         // The result is cast and handed unchanged to the stored function.
-        pb.l_2 callback = (pb.l_2) this.d;
+        pb.l_2 callback = (pb.l_2) this.target;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int ignored = r_2.h;
         callback.invoke(result);
@@ -249,7 +249,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
     public final void onUnitChanged(int value) {
         // The value argument is ignored; the unit symbol is re-read from WeatherUtils for the
         // activity.
-        SettingsLayout settingsLayout = (SettingsLayout) this.d;
+        SettingsLayout settingsLayout = (SettingsLayout) this.target;
         settingsLayout.temperatureText.setText(WeatherUtils.isCelsius(settingsLayout.mainActivity) ? "℃" : "°F");
         // Notifies the service with action_setting_change so it can pick up the new unit.
         Intent intent = new Intent(settingsLayout.mainActivity, DynamicService.class);
@@ -262,18 +262,18 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
      */
     @Override
     public final void onRated() {
-        ((MainActivity) this.d).finish();
+        ((MainActivity) this.target).finish();
     }
 
     @Override
     public final void onDefaultDisplayChanged(Display display) {
         // Forwards the new display to the static handler together with the target instance.
-        com.applovin.exoplayer2.m.m_2.a((com.applovin.exoplayer2.m.m_2) this.d, display);
+        com.applovin.exoplayer2.m.m_2.a((com.applovin.exoplayer2.m.m_2) this.target, display);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        LocationCallback callback = (LocationCallback) this.d;
+        LocationCallback callback = (LocationCallback) this.target;
         Location location = (Location) obj;
         // A null location is reported as a failure rather than passed on.
         if (location == null) {
@@ -294,7 +294,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
     @Override
     public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i_2 outputBuffer) {
         // Passes the target and the buffer, cast to k_2, to the static c_2.a.
-        c_2.a((c_2) this.d, (k_2) outputBuffer);
+        c_2.a((c_2) this.target, (k_2) outputBuffer);
     }
 
     @Override
@@ -302,9 +302,9 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
         try {
             // Code 3 sends an upload request; any other code treats the argument as a Cursor of
             // events.
-            int type = this.c;
+            int type = this.type;
             if (type != 3) {
-                n5.l_2 eventStore = (n5.l_2) this.d;
+                n5.l_2 eventStore = (n5.l_2) this.target;
                 Cursor cursor = (Cursor) obj;
                 d5.a_2 ignored = n5.l_2.h;
                 // For each row, column 0 is the id and column 1 the string, recorded with
@@ -316,7 +316,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
                 }
                 return null;
             }
-            e5.b_2 cctBackend = (e5.b_2) this.d;
+            e5.b_2 cctBackend = (e5.b_2) this.target;
             e5.b_2.a_2 request = (e5.b_2.a_2) obj;
             k5.a_2.e("Making request to: %s", request.a);
             // Uses POST with a 30-second connect timeout and the backend's read timeout in g;
@@ -378,7 +378,7 @@ public final class n_2 implements com.applovin.exoplayer2.c.i_2.a_2, com.applovi
 
     @Override
     public final Object then(Task task) {
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.d;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
         ExecutorService executorService = i0_2.a;
         // The try-set calls leave an already completed source unchanged instead of throwing.
         if (task.isSuccessful()) {

@@ -4,21 +4,21 @@
  */
 package androidx.emoji2.text;
 
-public final class l_2 implements Runnable {
-    public final int c;
-    public final Object d;
+public final class ProgressTick implements Runnable {
+    public final int type;
+    public final Object target;
 
-    public l_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public ProgressTick(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.c) {
+        switch (this.type) {
             case 10:
                 // One-second progress tick of the media island.
-                ((app.island.MediaIsland) this.d).onProgressTick();
+                ((app.island.MediaIsland) this.target).onProgressTick();
                 break;
             default:
                 break;

@@ -5,20 +5,20 @@
  */
 package p3;
 
-public final class a_2 implements android.view.View.OnClickListener {
-    public final int c;
-    public final Object d;
+public final class ActionLabelClickListener implements android.view.View.OnClickListener {
+    public final int type;
+    public final Object target;
 
-    public a_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public ActionLabelClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(android.view.View view) {
-        switch (this.c) {
+        switch (this.type) {
             case 5:
-                ((app.island.NotificationIslandView) this.d).sendAction();
+                ((app.island.NotificationIslandView) this.target).sendAction();
                 break;
             default:
                 break;
