@@ -144,7 +144,7 @@ public final class LocalWeatherServer {
             code = 61; // snow only when it is cold enough
         }
         double windSpeed = random.nextDouble() * 35;
-        int localHour = (int) Math.floorMod(Math.round(utcHour + longitude / 15), 24);
+        int localHour = Math.floorMod(Math.round(utcHour + longitude / 15), 24);
         int isDay = localHour >= 6 && localHour < 18 ? 1 : 0;
         return String.format(Locale.US,
                 "{\"latitude\":%.4f,\"longitude\":%.4f,\"date\":\"%s\",\"current_weather\":{\"temperature\":%.1f,\"windspeed\":%.1f,\"weathercode\":%d,\"is_day\":%d,\"time\":\"%sT%02d:00\"}}",

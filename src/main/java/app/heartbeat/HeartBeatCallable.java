@@ -34,12 +34,12 @@ public final class HeartBeatCallable implements Callable {
         // Entries are deleted right after they are read, so the next header built here holds only
         // heartbeats stored afterwards.
         synchronized (heartBeatController) {
-                HeartBeatStorage heartBeatStorage = (HeartBeatStorage) heartBeatController.storage.get();
+                HeartBeatStorage heartBeatStorage = heartBeatController.storage.get();
                 List<HeartBeatResult> results = heartBeatStorage.getAllHeartBeats();
                 heartBeatStorage.deleteAllHeartBeats();
                 JSONArray heartbeats = new JSONArray();
                 for (int i = 0; i < results.size(); i++) {
-                    HeartBeatResult heartBeatResult = (HeartBeatResult) results.get(i);
+                    HeartBeatResult heartBeatResult = results.get(i);
                     JSONObject entry = new JSONObject();
                     entry.put("agent", heartBeatResult.getUserAgent());
                     entry.put("dates", new JSONArray(heartBeatResult.getUsedDates()));

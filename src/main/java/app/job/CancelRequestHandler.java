@@ -30,7 +30,7 @@ public final class CancelRequestHandler implements Job {
       Collection<String> placementIds = this.store.getPlacementIds();
       if(request != null && placementIds.contains(request.placementId)) {
          com.vungle.warren.c_2 manager = this.manager;
-         com.vungle.warren.c_2.f entry = (com.vungle.warren.c_2.f)manager.b.remove(request);
+         com.vungle.warren.c_2.f entry = manager.b.remove(request);
          if(entry != null) {
             this.manager.r(entry.a(0L));
             return 0;
