@@ -5,6 +5,7 @@
  */
 package base;
 
+import android.content.Context;
 import com.belvevel.dynamicisland.ios.phone.views.SettingActivity;
 
 public final class ColorChangeListener {
@@ -15,7 +16,7 @@ public final class ColorChangeListener {
     }
 
     public final void onColorChanged(int color) {
-        activity.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("display_color", color).apply();
+        activity.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("display_color", color).apply();
         activity.notifyServiceWithValue(10, color);
     }
 }

@@ -39,7 +39,7 @@ public final class UnitChoiceListener implements View.OnClickListener {
      * wind_speed holds the code WeatherUtils.getWindSpeedUnit names: 0 km/h, 1 m/s, 2 mph.
      */
     public static void saveWindSpeed(Context context, Callbacks.Listener callback, Dialog dialog, int unit) {
-        context.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("wind_speed", unit).apply();
+        context.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("wind_speed", unit).apply();
         callback.onUnitChanged(unit);
         dialog.dismiss();
     }
@@ -48,7 +48,7 @@ public final class UnitChoiceListener implements View.OnClickListener {
      * The callback gets 1 for Celsius and 0 for Fahrenheit.
      */
     public static void saveTemperature(Context context, Callbacks.Listener callback, Dialog dialog, boolean celsius) {
-        context.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putBoolean("celsius", celsius).apply();
+        context.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putBoolean("celsius", celsius).apply();
         callback.onUnitChanged(celsius ? 1 : 0);
         dialog.dismiss();
     }

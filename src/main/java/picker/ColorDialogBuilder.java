@@ -34,7 +34,7 @@ public final class ColorDialogBuilder {
         pickerContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         pickerContainer.setPadding(margin, margin, margin, 0);
         colorView = new ColorWheelView(context);
-        pickerContainer.addView(colorView, new LinearLayout.LayoutParams(-1, -2));
+        pickerContainer.addView(colorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogBuilder.setView(pickerContainer);
     }
 

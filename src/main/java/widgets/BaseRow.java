@@ -38,7 +38,7 @@ public class BaseRow extends RelativeLayout {
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenSize * 3.8F / 100.0F);
         this.titleView.setSingleLine();
         this.titleView.setPadding(this.titlePadding, 0, 0, 0);
-        LayoutParams titleParams = new LayoutParams(-2, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.addRule(RelativeLayout.END_OF, this.iconView.getId());
         this.addView(this.titleView, titleParams);

@@ -25,7 +25,7 @@ public final class PermissionRow extends BaseRow {
         this.requestButton.setText(R.string.allow);
         int padding = this.screenSize / 50;
         this.requestButton.setPadding(padding, padding, padding, padding);
-        LayoutParams buttonParams = new LayoutParams(-2, -2);
+        LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buttonParams.addRule(CENTER_VERTICAL);
         buttonParams.addRule(ALIGN_PARENT_END);
         buttonParams.setMarginEnd(this.titlePadding);

@@ -29,13 +29,13 @@ public final class StatusIslandView extends DynamicIslandView {
         row.setPadding(padding, padding, padding, padding);
         cityText = new TextViewCustomFont(context, null);
         cityText.setTextColor(Color.WHITE);
-        row.addView(cityText, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(cityText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         iconView = new ImageView(context);
         row.addView(iconView, baseSize / 10, baseSize / 10);
         temperatureText = new TextViewCustomFont(context, null);
         temperatureText.setTextColor(Color.WHITE);
         row.addView(temperatureText, -2, -2);
-        addView(row, new LayoutParams(-1, -2));
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public final void setWeather(WeatherInfo weather) {

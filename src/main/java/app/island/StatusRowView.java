@@ -6,6 +6,7 @@
 package app.island;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -40,8 +41,8 @@ public final class StatusRowView extends RelativeLayout {
         statusParams.setMargins(0, 0, size / 4, 0);
         addView(statusView, statusParams);
         titleView = new TextViewCustomFont(context, null);
-        titleView.setTextColor(-16777216);
-        LayoutParams titleParams = new LayoutParams(-1, -2);
+        titleView.setTextColor(Color.BLACK);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(CENTER_VERTICAL);
         titleParams.addRule(END_OF, iconView.getId());
         titleParams.addRule(START_OF, statusView.getId());

@@ -19,6 +19,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import app.core.UiHelper;
@@ -36,14 +37,14 @@ public final class BatteryIndicator {
 
   public BatteryIndicator(Context context) {
     chargingLabel = new TextViewCustomFont(context, null);
-    chargingLabel.setTextColor(-1);
+    chargingLabel.setTextColor(Color.WHITE);
     chargingLabel.setFont(400, 3.2f);
     chargingLabel.setText(R.string.charging);
-    chargingLabel.setGravity(16);
+    chargingLabel.setGravity(Gravity.CENTER_VERTICAL);
     levelLabel = new TextViewCustomFont(context, null);
     levelLabel.setTextColor(Color.parseColor("#89f57e"));
     levelLabel.setFont(400, 3.2f);
-    levelLabel.setGravity(16);
+    levelLabel.setGravity(Gravity.CENTER_VERTICAL);
     iconView = new ImageView(context);
     iconView.setAdjustViewBounds(true);
   }

@@ -82,7 +82,7 @@ public final class CalendarLoader implements Runnable {
      // While a request is running (weather_done set until IslandLoadListener clears it), the saved
      // weather is used directly; otherwise a fresh request is made only when saved weather exists,
      // and IslandLoadListener receives the result.
-     if (controller.service.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("weather_done", false)) {
+     if (controller.service.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).getBoolean("weather_done", false)) {
       controller.settings = savedWeather;
      } else if (savedWeather != null) {
       WeatherDetails weatherDetails = WeatherUtils.getSavedCity(controller.service);

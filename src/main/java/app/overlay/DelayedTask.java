@@ -129,7 +129,7 @@ public final class DelayedTask implements Runnable {
                 if (remoteViews != null) {
                   layout.getViewCenter().setBlend(true);
                   View apply = remoteViews.apply(notificationOverlay.leftIcon.getContext(), layout.getViewCenter());
-                  ViewGroup.MarginLayoutParams centerParams = new LinearLayout.LayoutParams(-2, -1);
+                  ViewGroup.MarginLayoutParams centerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                   centerParams.setMargins(0, 0, notificationOverlay.timeout / 8, 0);
                   // When the inflated root has more than one child, its second child is hidden
                   // before it is added.

@@ -115,7 +115,7 @@ public final class IslandController {
         this.service = dynamicService;
         this.screenWidth = UiHelper.getMinDisplaySize(dynamicService);
 
-        SharedPreferences preferences = dynamicService.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0);
+        SharedPreferences preferences = dynamicService.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE);
         this.showDuration = preferences.getInt("time_show", 0);
         // The raw time_show value is replaced by the value PrefsStore.getDelayMillis returns for
         // it.
@@ -142,7 +142,7 @@ public final class IslandController {
         // abrupt.
         root.setLayoutTransition(layoutTransition);
 
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         relativeLayoutParams.addRule(14);
         root.addView(islandView, relativeLayoutParams);
 
@@ -157,7 +157,7 @@ public final class IslandController {
 
         // Must be built before updateSize and updatePosition, since both write into it.
         this.layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 2032;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         layoutParams.flags = 67112712;
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.format = PixelFormat.TRANSLUCENT;

@@ -48,17 +48,17 @@ public final class MapsOverlay {
         infoText = new TextViewCustomFont(context, null);
         infoText.setTextColor(Color.WHITE);
         infoText.setFontStyle(400, 3.5f);
-        infoText.setGravity(16);
+        infoText.setGravity(Gravity.CENTER_VERTICAL);
 
         this.overlayParams = new WindowManager.LayoutParams();
-        overlayParams.type = 2032;
+        overlayParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         overlayParams.flags = 2492744;
         overlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         overlayParams.format = PixelFormat.TRANSLUCENT;
 
         windowManager.getDefaultDisplay().getRealSize(new Point());
         overlayParams.y = PrefsStore.getDisplayY(context);
-        overlayParams.height = -2;
+        overlayParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The width leaves a truncated 2.6% of the smaller display side as margin on each side:
         // 1080 gives 1080 - 2×28 = 1024.
         overlayParams.width = maxSize - ((int) (((float) maxSize * 2.6f) / 100.0f)) * 2;

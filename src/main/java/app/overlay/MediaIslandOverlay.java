@@ -50,14 +50,14 @@ public final class MediaIslandOverlay {
         this.progressView = new EqualizerView(service);
 
         this.overlayParams = new WindowManager.LayoutParams();
-        overlayParams.type = 2032;
+        overlayParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         overlayParams.flags = 2492744;
         overlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         overlayParams.format = PixelFormat.TRANSLUCENT;
 
         windowManager.getDefaultDisplay().getRealSize(new Point());
         overlayParams.y = PrefsStore.getDisplayY(service);
-        overlayParams.height = -2;
+        overlayParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Uses the same margin formula as the other overlays, truncated to whole pixels: 1080
         // gives 1024.
         overlayParams.width = maxSize - ((int) (((float) maxSize * 2.6f) / 100.0f)) * 2;

@@ -74,14 +74,14 @@ public final class NotificationOverlay {
 
         int maxSize = UiHelper.getMinDisplaySize(context);
 
-        this.overlayParams = new WindowManager.LayoutParams((int) (((float) maxSize) - ((2.0f * ((float) maxSize)) / 100.0f)), -2, 2032, 524800, -3);
-        this.overlayParams.flags = this.overlayParams.flags | 262144;
+        this.overlayParams = new WindowManager.LayoutParams((int) (((float) maxSize) - ((2.0f * ((float) maxSize)) / 100.0f)), WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, 524800, PixelFormat.TRANSLUCENT);
+        this.overlayParams.flags = this.overlayParams.flags | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         this.overlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.overlayParams.format = PixelFormat.TRANSLUCENT;
 
         windowManager.getDefaultDisplay().getRealSize(new Point());
         this.overlayParams.y = PrefsStore.getDisplayY(context);
-        this.overlayParams.height = -2;
+        this.overlayParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The final width uses the same 2.6%-per-side margin as the other overlays, which is 1024
         // for a 1080 side.
         this.overlayParams.width = maxSize - ((int) (((float) maxSize * 2.6f) / 100.0f)) * 2;

@@ -7,7 +7,10 @@
 package app.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import app.callback.ActionCallback;
@@ -31,20 +34,20 @@ public final class OverlayWindow {
     context = ctx;
     int displaySize = UiHelper.getMinDisplaySize(ctx);
     dayView = new TextViewCustomFont(ctx, null);
-    dayView.setTextColor(-1);
+    dayView.setTextColor(Color.WHITE);
     dayView.setFont(400, 3.5f);
-    dayView.setGravity(16);
+    dayView.setGravity(Gravity.CENTER_VERTICAL);
     timeView = new TextViewCustomFont(ctx, null);
-    timeView.setTextColor(-1);
+    timeView.setTextColor(Color.WHITE);
     timeView.setFont(400, 3.5f);
-    timeView.setGravity(16);
+    timeView.setGravity(Gravity.CENTER_VERTICAL);
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    params.type = 2032;
+    params.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
     params.flags = 2492744;
     // Gravity 49 centres the window horizontally at the top; the y offset comes from stored
     // preferences.
     params.gravity = 49;
-    params.format = -3;
+    params.format = PixelFormat.TRANSLUCENT;
     Point size = new Point();
     wm.getDefaultDisplay().getRealSize(size);
     params.y = PrefsStore.getDisplayY(ctx);

@@ -37,12 +37,12 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
 
     public ItemHolder(RelativeLayout root) {
       super(root);
-      // The row fills the width (-1) and wraps its height (-2); the divider below is placed under
-      // it by the row's id.
+      // The row fills the width and wraps its height; the divider below is placed under it by the
+      // row's id.
       root.addView(rowView = new StatusRowView(root.getContext()), -1, -2);
       View divider = new View(root.getContext());
       divider.setBackgroundColor(Color.parseColor("#e2e2e2"));
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 2);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);
       // The divider is 2 px tall and indented by 18% of the smaller display side, e.g. 1080 px
       // gives 1080 * 18 / 100 = 194 px.
       params.setMargins((UiHelper.getMinDisplaySize(root.getContext()) * 18) / 100, 0, 0, 0);

@@ -44,20 +44,20 @@ public final class StatusOverlay {
         this.textView = new TextViewCustomFont(context, null);
         this.textView.setTextColor(Color.WHITE);
         this.textView.setFontStyle(400, 3.5f);
-        this.textView.setGravity(16);
+        this.textView.setGravity(Gravity.CENTER_VERTICAL);
 
         this.iconView = new ImageView(context);
         this.iconView.setAdjustViewBounds(true);
 
         this.overlayParams = new WindowManager.LayoutParams();
-        this.overlayParams.type = 2032;
+        this.overlayParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
         this.overlayParams.flags = 2492744;
         this.overlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.overlayParams.format = PixelFormat.TRANSLUCENT;
 
         windowManager.getDefaultDisplay().getRealSize(new Point());
         this.overlayParams.y = PrefsStore.getDisplayY(context);
-        this.overlayParams.height = -2;
+        this.overlayParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.overlayParams.width = maxSize - ((int) (((float) maxSize * 2.6f) / 100.0f)) * 2;
 
         this.overlay = new StatusIslandView(context);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -70,10 +71,10 @@ public final class ConfirmDialog extends BaseDialog {
       super.onCreate(savedInstanceState);
       int widthPixels = this.getContext().getResources().getDisplayMetrics().widthPixels;
       LinearLayout root = new LinearLayout(this.getContext());
-      root.setGravity(17);
+      root.setGravity(Gravity.CENTER);
       LinearLayout content = new LinearLayout(this.getContext());
-      content.setOrientation(1);
-      content.setGravity(1);
+      content.setOrientation(LinearLayout.VERTICAL);
+      content.setGravity(Gravity.CENTER_HORIZONTAL);
       // The card is 72% of the screen width with wrapped height; on a 1080 px wide screen that is
       // 1080*72/100 = 777 px.
       root.addView(content, widthPixels * 72 / 100, -2);
@@ -87,8 +88,8 @@ public final class ConfirmDialog extends BaseDialog {
       content.setBackground(UiHelper.createStrokedRoundedRect(PrefsStore.getDisplayStrokeWidth(this.getContext()), color, Color.parseColor("#eaffffff"), UiHelper.getMinDisplaySize(this.getContext()) / 30.0F));
       TextViewCustomFont titleView = new TextViewCustomFont(this.getContext(), null);
       titleView.setFont(600, 4.3F);
-      titleView.setTextColor(-16777216);
-      ViewGroup.MarginLayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+      titleView.setTextColor(Color.BLACK);
+      ViewGroup.MarginLayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       int largeMargin = margin * 4 / 3;
       titleParams.setMargins(margin, largeMargin, margin, margin / 6);
       content.addView(titleView, titleParams);
@@ -100,11 +101,11 @@ public final class ConfirmDialog extends BaseDialog {
       titleView.setSelected(true);
       TextViewCustomFont bodyView = new TextViewCustomFont(this.getContext(), null);
       bodyView.setText(this.body);
-      bodyView.setGravity(1);
-      bodyView.setTextColor(-16777216);
+      bodyView.setGravity(Gravity.CENTER_HORIZONTAL);
+      bodyView.setTextColor(Color.BLACK);
       bodyView.setEllipsize(TextUtils.TruncateAt.END);
       bodyView.setFont(400, 3.3F);
-      ViewGroup.MarginLayoutParams bodyParams = new LinearLayout.LayoutParams(-2, -2);
+      ViewGroup.MarginLayoutParams bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       bodyParams.setMargins(margin, 0, margin, largeMargin);
       content.addView(bodyView, bodyParams);
       View divider = new View(this.getContext());
@@ -118,7 +119,7 @@ public final class ConfirmDialog extends BaseDialog {
       confirmButton.setFont(600, 4.3F);
       confirmButton.setText(this.confirmLabel);
       confirmButton.setOnClickListener(new ActionClickListener(this, 1));
-      confirmButton.setGravity(17);
+      confirmButton.setGravity(Gravity.CENTER);
       // The button height is 11.5% of the screen width: 1080*11.5/100 = 124.2, truncated to 124
       // px.
       int buttonHeight = (int)((float)widthPixels * 11.5F / 100.0F);
@@ -140,7 +141,7 @@ public final class ConfirmDialog extends BaseDialog {
       cancelButton.setFont(400, 4.3F);
       cancelButton.setText(R.string.cancel);
       cancelButton.setOnClickListener(new IndexedClickListener(this, 3));
-      cancelButton.setGravity(17);
+      cancelButton.setGravity(Gravity.CENTER);
       content.addView(cancelButton, -1, buttonHeight);
    }
 }

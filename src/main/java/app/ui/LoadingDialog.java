@@ -39,13 +39,12 @@ public final class LoadingDialog extends BaseDialog {
 
    public void spin(ImageView view) {
 
-      // The rotation goes from 0 to 360 degrees around the view's center (pivot type 1 is relative
-      // to self, at 0.5 and 0.5). The icon makes one turn every 2 seconds at constant speed, and a
-      // repeat count of -1 repeats it forever.
-      Animation animation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+      // The rotation goes from 0 to 360 degrees around the view's center. The icon makes one turn
+      // every 2 seconds at constant speed, forever.
+      Animation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       animation.setInterpolator(new LinearInterpolator());
       animation.setDuration(2000L);
-      animation.setRepeatCount(-1);
+      animation.setRepeatCount(Animation.INFINITE);
       view.startAnimation(animation);
    }
 

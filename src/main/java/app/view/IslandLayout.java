@@ -27,34 +27,34 @@ public final class IslandLayout extends RelativeLayout {
     public IslandLayout(Context context) {
         super(context);
         backgroundView = new View(context);
-        addView(backgroundView, new LayoutParams(-1, -1));
+        addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The slots sit side by side as direct children, so DelayedTask can stretch the centre
         // from the start slot's start to the end slot's end.
         startView = new LinearLayout(context);
         startView.setId(generateViewId());
         startView.setGravity(Gravity.CENTER_VERTICAL);
-        addView(startView, new LayoutParams(-2, -1));
+        addView(startView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         iconSlot = new View(context);
         iconSlot.setId(generateViewId());
-        LayoutParams slotParams = new LayoutParams(0, -1);
+        LayoutParams slotParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         slotParams.addRule(END_OF, startView.getId());
         addView(iconSlot, slotParams);
         endView = new LinearLayout(context);
         endView.setId(generateViewId());
         endView.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams endParams = new LayoutParams(-2, -1);
+        LayoutParams endParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         endParams.addRule(END_OF, iconSlot.getId());
         addView(endView, endParams);
         // The centre lies over the icon slot, between the start and end slots.
         middleView = new ViewCenter(context);
-        LayoutParams middleParams = new LayoutParams(-2, -1);
+        LayoutParams middleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         middleParams.addRule(END_OF, startView.getId());
         middleParams.addRule(START_OF, endView.getId());
         addView(middleView, middleParams);
     }
 
     public final void addLeftView(View view) {
-        startView.addView(view, new LinearLayout.LayoutParams(-2, -1));
+        startView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void addRightView(View view, LinearLayout.LayoutParams params) {
@@ -63,7 +63,7 @@ public final class IslandLayout extends RelativeLayout {
 
     public final void addRightViews(View... views) {
         for (View view : views) {
-            endView.addView(view, new LinearLayout.LayoutParams(-2, -1));
+            endView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

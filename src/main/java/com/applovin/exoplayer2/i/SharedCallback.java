@@ -204,7 +204,7 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
         // the fallback succeeds.
         a7.a_2.a_3 registration = analyticsConnector.f("clx", crashlyticsListener);
         if (registration == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
             registration = analyticsConnector.f("crash", crashlyticsListener);

@@ -23,7 +23,7 @@ public class TextViewCustomFont extends TextView {
 
     public final void setFontStyle(int weight, float sizePercent) {
         Typeface typeface;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             typeface = Typeface.create(Typeface.DEFAULT, Math.max(1, Math.min(1000, weight)), false);
         } else {
             typeface = Typeface.create(Typeface.DEFAULT, weight >= 600 ? Typeface.BOLD : Typeface.NORMAL);

@@ -10,6 +10,7 @@
 package com.belvevel.dynamicisland.ios.phone.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -145,7 +146,7 @@ public class AllAppsActivity extends BaseActivity implements SwitchView.OnChecke
         // The JSON replaces any earlier "dataset" value. apply updates the in-memory preferences
         // at once, before the service is started below.
         HashSet selectOrderSet = selectedApps;
-        SharedPreferences prefs = getSharedPreferences("com.dynamicisland.ios.phone.pref", 0);
+        SharedPreferences prefs = getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE);
         String json = new Gson().toJson(selectOrderSet);
         prefs.edit().putString("dataset", json).apply();
         Intent intent = new Intent(this, NotificationListener.class);

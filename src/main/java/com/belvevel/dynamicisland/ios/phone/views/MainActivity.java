@@ -102,7 +102,9 @@ import model.WeatherDetails;
 import nativead.NativeAdContainer;
 import net.WeatherClient;
 import adapters.ScrollViewAdapter;
+import android.view.Gravity;
 import app.callback.ActionCallback;
+import com.google.android.gms.location.Priority;
 import weather.WeatherUtils;
 import weatherdata.WeatherApi;
 import weatherdata.WeatherRepository;
@@ -155,7 +157,7 @@ public class MainActivity extends BaseActivity {
    public final void onBackPressed() {
       // Back exits only once the rated flag is stored. Until then, each back press opens the
       // rating dialog instead of leaving.
-      if (this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("rated", false)) {
+      if (this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).getBoolean("rated", false)) {
          super.onBackPressed();
       } else {
          (new RatingDialog(this, new SharedCallback(this, 16))).show();
@@ -199,9 +201,9 @@ public class MainActivity extends BaseActivity {
 
       // first_setup defaults to true. The first-install step is therefore logged once, on the
       // first launch where both system conditions hold, and then the flag is cleared.
-      if (this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getBoolean("first_setup", true) && UiHelper.isAccessibilityServiceEnabled(this) && UiHelper.isPackageListed(this)) {
+      if (this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).getBoolean("first_setup", true) && UiHelper.isAccessibilityServiceEnabled(this) && UiHelper.isPackageListed(this)) {
          UiHelper.logFirstInstallStep(this, "main_activity");
-         this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putBoolean("first_setup", false).apply();
+         this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putBoolean("first_setup", false).apply();
       }
 
       this.loadInterstitialAd();
@@ -244,7 +246,7 @@ public class MainActivity extends BaseActivity {
          boolean reloadAfterShow = this.shouldReloadInter;
          Objects.requireNonNull(adsManager);
          // Skip the ad while the minimum interval since the last impression has not passed
-         if (System.currentTimeMillis() - this.getSharedPreferences("ads_ad_pref", 0).getLong("KEY_LAST_IMPRESSION_INTERSTITIAL_TIME", 0L) < AdsManager.getInstance().config.interstitialInterval) {
+         if (System.currentTimeMillis() - this.getSharedPreferences("ads_ad_pref", Context.MODE_PRIVATE).getLong("KEY_LAST_IMPRESSION_INTERSTITIAL_TIME", 0L) < AdsManager.getInstance().config.interstitialInterval) {
             Log.i("AdsManager", "forceShowInterstitial: ignore by interval impression interstitial time");
          } else {
             if (readyHolder != null && readyHolder.isReady()) {
@@ -252,21 +254,21 @@ public class MainActivity extends BaseActivity {
                AdmobManager admobManager = AdmobManager.getInstance();
                InterstitialAd ad = readyHolder.ad;
                admobManager.showCount = 3;
-               if (!this.getSharedPreferences("setting.pref", 0).getBoolean("IS_FIRST_OPEN", false)) {
-                  this.getSharedPreferences("setting_admod.pref", 0).edit().putLong("KEY_FIRST_TIME", System.currentTimeMillis()).apply();
-                  this.getSharedPreferences("setting.pref", 0).edit().putBoolean("IS_FIRST_OPEN", true).apply();
+               if (!this.getSharedPreferences("setting.pref", Context.MODE_PRIVATE).getBoolean("IS_FIRST_OPEN", false)) {
+                  this.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).edit().putLong("KEY_FIRST_TIME", System.currentTimeMillis()).apply();
+                  this.getSharedPreferences("setting.pref", Context.MODE_PRIVATE).edit().putBoolean("IS_FIRST_OPEN", true).apply();
                } else {
                   // A missing KEY_FIRST_TIME defaults to the current time, which gives an elapsed
                   // time of 0 and no reset. Example: stamped at 1,000,000 ms and checked at
                   // 87,400,001 ms gives 86,400,001 elapsed, which is at least 86,400,000, so every
                   // stored counter is cleared.
-                  long firstTime = this.getSharedPreferences("setting_admod.pref", 0).getLong("KEY_FIRST_TIME", System.currentTimeMillis());
+                  long firstTime = this.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).getLong("KEY_FIRST_TIME", System.currentTimeMillis());
                   // Per-unit show counters are reset once a day
                   if (System.currentTimeMillis() - firstTime >= 86400000L) {
                      // clear() also removes KEY_FIRST_TIME, which is why the stamp is written
                      // again straight afterwards to start the next day window.
-                     this.getSharedPreferences("setting_admod.pref", 0).edit().clear().apply();
-                     this.getSharedPreferences("setting_admod.pref", 0).edit().putLong("KEY_FIRST_TIME", System.currentTimeMillis()).apply();
+                     this.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).edit().clear().apply();
+                     this.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).edit().putLong("KEY_FIRST_TIME", System.currentTimeMillis()).apply();
                   }
                }
 
@@ -278,7 +280,7 @@ public class MainActivity extends BaseActivity {
                   String adUnitId = ad.getAdUnitId();
                   // Counts are stored per ad unit id in setting_admod.pref. A unit whose stored
                   // count is 100 or more skips the show and goes to the next action.
-                  if (this.getSharedPreferences("setting_admod.pref", 0).getInt(adUnitId, 0) < 100) {
+                  if (this.getSharedPreferences("setting_admod.pref", Context.MODE_PRIVATE).getInt(adUnitId, 0) < 100) {
                      if (++admobManager.showCount >= 3) {
                         // The loading dialog and the delayed show are scheduled only while the
                         // process lifecycle is at least RESUMED. The counter is reset afterwards
@@ -406,8 +408,8 @@ public class MainActivity extends BaseActivity {
          TextViewCustomFont appTitle = new TextViewCustomFont(context, null);
          appTitle.setText(R.string.dynamic_island);
          appTitle.setFontStyle(600, 7.0F);
-         appTitle.setTextColor(-16777216);
-         appTitle.setGravity(1);
+         appTitle.setTextColor(Color.BLACK);
+         appTitle.setGravity(Gravity.CENTER_HORIZONTAL);
          appTitle.setPadding(0, titlePadding, 0, 0);
          this.addView(appTitle, -1, -2);
          CardView toggleCard = new CardView(context, null);
@@ -419,9 +421,9 @@ public class MainActivity extends BaseActivity {
          toggleContainer.setOrientation(LinearLayout.VERTICAL);
          // This same params object is reused later for the native ad view. Both get full width,
          // equal side and top margins and no bottom margin.
-         LayoutParams cardParams = new LayoutParams(-1, -2);
+         LayoutParams cardParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          cardParams.setMargins(margin, margin, margin, 0);
-         toggleContainer.setBackgroundColor(-1);
+         toggleContainer.setBackgroundColor(Color.WHITE);
          this.addView(toggleCard, cardParams);
          toggleCard.addView(toggleContainer, -1, -2);
          this.dynamicToggle = new ToggleRow(context);
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity {
          toggleContainer.addView(this.dynamicToggle, -1, rowHeight);
          ItemListView itemList = new ItemListView(context);
          itemList.setItemCallback(new ItemCallback() {});
-         LayoutParams itemListParams = new LayoutParams(-1, -2);
+         LayoutParams itemListParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          itemListParams.setMargins(margin, margin, margin, 0);
          this.addView(itemList, itemListParams);
          CardView positionCard = new CardView(context, null);
@@ -460,7 +462,7 @@ public class MainActivity extends BaseActivity {
          LinearLayout positionContainer = new LinearLayout(context);
          positionContainer.setOrientation(LinearLayout.VERTICAL);
          positionContainer.setBackgroundColor(Color.parseColor("#ffffff"));
-         LayoutParams positionParams = new LayoutParams(-1, -2);
+         LayoutParams positionParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          positionParams.setMargins(margin, margin, margin, 0);
          this.addView(positionCard, positionParams);
          positionCard.addView(positionContainer, -1, -2);
@@ -475,7 +477,7 @@ public class MainActivity extends BaseActivity {
          LinearLayout alwaysOnContainer = new LinearLayout(context);
          alwaysOnContainer.setOrientation(LinearLayout.VERTICAL);
          alwaysOnContainer.setBackgroundColor(Color.parseColor("#ffffff"));
-         LayoutParams alwaysOnParams = new LayoutParams(-1, -2);
+         LayoutParams alwaysOnParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          alwaysOnParams.setMargins(margin, margin, margin, 0);
          this.addView(alwaysOnCard, alwaysOnParams);
          alwaysOnCard.addView(alwaysOnContainer, -1, -2);
@@ -491,8 +493,8 @@ public class MainActivity extends BaseActivity {
          TextViewCustomFont notificationTitle = new TextViewCustomFont(context, null);
          notificationTitle.setFontStyle(4, 3.8F);
          notificationTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
-         notificationTitle.setGravity(8388611);
-         notificationTitle.setTextColor(-16777216);
+         notificationTitle.setGravity(Gravity.START);
+         notificationTitle.setTextColor(Color.BLACK);
          notificationTitle.setText(R.string.title_notification);
          this.addView(notificationTitle, -1, -2);
          // Dividers are inset from both sides. Example, 1080: start 194 (1080 × 18 / 100), end 40
@@ -501,15 +503,15 @@ public class MainActivity extends BaseActivity {
          int dividerEnd = screenSize * 3 / 80 + screenSize * 2 / 100;
          // Dividers are 2 px tall. This single params instance is shared by every divider below,
          // so changing it changes all of them.
-         LayoutParams dividerParams = new LayoutParams(-1, 2);
+         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
          dividerParams.setMargins(dividerStart, 0, dividerEnd, 0);
          CardView notificationCard = new CardView(context, null);
          notificationCard.setRadius(cardRadius);
          notificationCard.setCardElevation(cardElevation);
          LinearLayout notificationContainer = new LinearLayout(context);
          notificationContainer.setOrientation(LinearLayout.VERTICAL);
-         notificationContainer.setBackgroundColor(-1);
-         LayoutParams notificationParams = new LayoutParams(-1, -2);
+         notificationContainer.setBackgroundColor(Color.WHITE);
+         LayoutParams notificationParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          notificationParams.setMargins(margin, margin, margin, 0);
          this.addView(notificationCard, notificationParams);
          notificationCard.addView(notificationContainer, -1, -2);
@@ -577,8 +579,8 @@ public class MainActivity extends BaseActivity {
          this.calendarTitle = new TextViewCustomFont(context, null);
          this.calendarTitle.setFontStyle(4, 3.8F);
          this.calendarTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
-         this.calendarTitle.setGravity(8388611);
-         this.calendarTitle.setTextColor(-16777216);
+         this.calendarTitle.setGravity(Gravity.START);
+         this.calendarTitle.setTextColor(Color.BLACK);
          this.calendarTitle.setText(R.string.title_calendar);
          this.addView(this.calendarTitle, -1, -2);
          // The calendar title and card are kept as fields so refreshCalendarStatus can hide them
@@ -588,8 +590,8 @@ public class MainActivity extends BaseActivity {
          this.calendarCard.setCardElevation(cardElevation);
          LinearLayout calendarContainer = new LinearLayout(context);
          calendarContainer.setOrientation(LinearLayout.VERTICAL);
-         calendarContainer.setBackgroundColor(-1);
-         LayoutParams calendarParams = new LayoutParams(-1, -2);
+         calendarContainer.setBackgroundColor(Color.WHITE);
+         LayoutParams calendarParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          calendarParams.setMargins(margin, margin, margin, 0);
          this.addView(this.calendarCard, calendarParams);
          this.calendarCard.addView(calendarContainer, -1, -2);
@@ -600,8 +602,8 @@ public class MainActivity extends BaseActivity {
          TextViewCustomFont weatherTitle = new TextViewCustomFont(context, null);
          weatherTitle.setFontStyle(4, 3.8F);
          weatherTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
-         weatherTitle.setGravity(8388611);
-         weatherTitle.setTextColor(-16777216);
+         weatherTitle.setGravity(Gravity.START);
+         weatherTitle.setTextColor(Color.BLACK);
          weatherTitle.setText(R.string.title_weather);
          this.addView(weatherTitle, -1, -2);
          CardView weatherCard = new CardView(context, null);
@@ -610,7 +612,7 @@ public class MainActivity extends BaseActivity {
          LinearLayout weatherContainer = new LinearLayout(context);
          weatherContainer.setOrientation(LinearLayout.VERTICAL);
          weatherContainer.setBackgroundColor(Color.parseColor("#ffffff"));
-         LayoutParams weatherParams = new LayoutParams(-1, -2);
+         LayoutParams weatherParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          weatherParams.setMargins(margin, margin, margin, 0);
          this.addView(weatherCard, weatherParams);
          weatherCard.addView(weatherContainer, -1, -2);
@@ -621,7 +623,7 @@ public class MainActivity extends BaseActivity {
          this.locationPermission.setOnGrantClick(new OptionClickListener(this, 1));
          weatherContainer.addView(this.locationPermission, -1, rowHeight);
          this.locationDivider = new View(context);
-         this.locationDivider.setBackgroundColor(-12303292);
+         this.locationDivider.setBackgroundColor(Color.DKGRAY);
          weatherContainer.addView(this.locationDivider, dividerParams);
          PermissionRow temperatureRow = new PermissionRow(context);
          temperatureRow.setIconAndTitle(R.drawable.ic_temperature, R.string.temperature_unit);
@@ -641,13 +643,13 @@ public class MainActivity extends BaseActivity {
                // The dialog takes 90% of the screen width, 972 px on a 1080 px screen, and wraps
                // its content height.
                windowParams.width = screenWidth * 90 / 100;
-               windowParams.height = -2;
+               windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                windowParams.dimAmount = 0.5F;
                dialog.getWindow().setAttributes(windowParams);
                // A transparent window background lets the layout's own shape show. The added flag
                // together with dimAmount 0.5 dims the screen behind.
                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-               dialog.getWindow().addFlags(2);
+               dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                dialog.findViewById(R.id.text_1).setOnClickListener(new UnitChoiceListener(activity, unitCallback, dialog, 2));
                dialog.findViewById(R.id.text_2).setOnClickListener(new UnitOptionListener(activity, unitCallback, dialog, 1));
                dialog.findViewById(R.id.cancel).setOnClickListener(new DialogCancelListener(dialog, 1));
@@ -658,7 +660,7 @@ public class MainActivity extends BaseActivity {
          this.temperatureText.setText(WeatherUtils.isCelsius(MainActivity.this) ? "\u2103" : "\u00b0F");
          weatherContainer.addView(temperatureRow, -1, rowHeight);
          View temperatureDivider = new View(context);
-         temperatureDivider.setBackgroundColor(-12303292);
+         temperatureDivider.setBackgroundColor(Color.DKGRAY);
          weatherContainer.addView(temperatureDivider, dividerParams);
          PermissionRow windRow = new PermissionRow(context);
          windRow.setIconAndTitle(R.drawable.ic_speed, R.string.speed_unit);
@@ -676,11 +678,11 @@ public class MainActivity extends BaseActivity {
                WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
                windowParams.copyFrom(activity.getWindow().getAttributes());
                windowParams.width = screenWidth * 90 / 100;
-               windowParams.height = -2;
+               windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                windowParams.dimAmount = 0.5F;
                dialog.getWindow().setAttributes(windowParams);
                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-               dialog.getWindow().addFlags(2);
+               dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                dialog.findViewById(R.id.text_1).setOnClickListener(new UnitPickListener(activity, unitCallback, dialog, 1));
                dialog.findViewById(R.id.text_2).setOnClickListener(new UnitChoiceListener(activity, unitCallback, dialog, 1));
                dialog.findViewById(R.id.text_3).setOnClickListener(new UnitOptionListener(activity, unitCallback, dialog, 0));
@@ -690,13 +692,13 @@ public class MainActivity extends BaseActivity {
          });
          // wind_speed defaults to 0 when no unit has been chosen. WeatherUtils turns that stored
          // code into the label text.
-         this.windText.setText(WeatherUtils.getWindSpeedUnit(context.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getInt("wind_speed", 0)));
+         this.windText.setText(WeatherUtils.getWindSpeedUnit(context.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).getInt("wind_speed", 0)));
          weatherContainer.addView(windRow, -1, rowHeight);
          TextViewCustomFont othersTitle = new TextViewCustomFont(context, null);
          othersTitle.setFontStyle(4, 3.8F);
          othersTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
-         othersTitle.setGravity(8388611);
-         othersTitle.setTextColor(-16777216);
+         othersTitle.setGravity(Gravity.START);
+         othersTitle.setTextColor(Color.BLACK);
          othersTitle.setText(R.string.title_others);
          this.addView(othersTitle, -1, -2);
          CardView othersCard = new CardView(context, null);
@@ -705,7 +707,7 @@ public class MainActivity extends BaseActivity {
          LinearLayout othersContainer = new LinearLayout(context);
          othersContainer.setOrientation(LinearLayout.VERTICAL);
          othersContainer.setBackgroundColor(Color.parseColor("#ffffff"));
-         LayoutParams othersParams = new LayoutParams(-1, -2);
+         LayoutParams othersParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          othersParams.setMargins(margin, margin, margin, 0);
          this.addView(othersCard, othersParams);
          othersCard.addView(othersContainer, -1, -2);
@@ -718,7 +720,7 @@ public class MainActivity extends BaseActivity {
          rateRow.applyStyle();
          othersContainer.addView(rateRow, -1, rowHeight);
          View rateDivider = new View(context);
-         rateDivider.setBackgroundColor(-12303292);
+         rateDivider.setBackgroundColor(Color.DKGRAY);
          othersContainer.addView(rateDivider, dividerParams);
          SettingRow downloadRow = new SettingRow(context);
          downloadRow.setIconAndTitle(R.drawable.ic_download, R.string.download_other_app);
@@ -726,7 +728,7 @@ public class MainActivity extends BaseActivity {
          downloadRow.applyStyle();
          othersContainer.addView(downloadRow, -1, rowHeight);
          View downloadDivider = new View(context);
-         downloadDivider.setBackgroundColor(-12303292);
+         downloadDivider.setBackgroundColor(Color.DKGRAY);
          othersContainer.addView(downloadDivider, dividerParams);
          SettingRow aboutRow = new SettingRow(context);
          aboutRow.setIconAndTitle(R.drawable.ic_about, R.string.for_us);
@@ -794,7 +796,7 @@ public class MainActivity extends BaseActivity {
          boolean allDenied;
          // On API 29 and above, "all denied" means background, fine and coarse are all refused.
          // Below API 29 only fine and coarse are checked.
-         if (Build.VERSION.SDK_INT >= 29) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             allDenied = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0;
          } else {
             allDenied = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0;
@@ -839,7 +841,7 @@ public class MainActivity extends BaseActivity {
                      // coordinates[0] (latitude). The city is saved as JSON under city_weather
                      // before the fetch starts.
                      WeatherDetails city = new WeatherDetails(cityName, coordinates[1], coordinates[0]);
-                     SettingsLayout.this.getContext().getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putString("city_weather", (new Gson()).toJson(city)).apply();
+                     SettingsLayout.this.getContext().getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putString("city_weather", (new Gson()).toJson(city)).apply();
                      findUserLocation.fetchWeather(city);
                   }
 
@@ -875,7 +877,7 @@ public class MainActivity extends BaseActivity {
                   locationCallback.onLocationReceived(new String[]{"" + lastKnownLocation.getLatitude(), "" + lastKnownLocation.getLongitude()});
                } else {
                   // No cached fix, ask the fused provider for a fresh one
-                  LocationServices.getFusedLocationProviderClient(locationContext).getCurrentLocation(104, new NonCancellableToken()).addOnSuccessListener(new SharedCallback(locationCallback, 15)).addOnFailureListener(new ActionCallback(locationCallback, 13));
+                  LocationServices.getFusedLocationProviderClient(locationContext).getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY, new NonCancellableToken()).addOnSuccessListener(new SharedCallback(locationCallback, 15)).addOnFailureListener(new ActionCallback(locationCallback, 13));
                }
             }
          } else {

@@ -138,12 +138,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Six separate edits remove the saved layout and color keys. apply updates the
             // in-memory preferences at once, so loadSavedValues below already sees the keys
             // removed.
-            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().remove("display_x").apply();
-            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().remove("display_y").apply();
-            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().remove("display_width").apply();
-            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().remove("display_height").apply();
-            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().remove("display_color").apply();
-            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().remove("display_stroke_width").apply();
+            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().remove("display_x").apply();
+            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().remove("display_y").apply();
+            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().remove("display_width").apply();
+            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().remove("display_height").apply();
+            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().remove("display_color").apply();
+            SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().remove("display_stroke_width").apply();
             // Listeners are attached by now, so each setProgress that changes a bar's value also
             // fires onProgressChanged and sends that value to the service.
             SettingActivity.this.loadSavedValues();
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Only the final value is saved, on drag end, before code 9 is sent. Values in
                 // between reach only the service.
-                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("display_width", seekBar.getProgress()).apply();
+                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("display_width", seekBar.getProgress()).apply();
                 SettingActivity.this.notifyService(9);
             }
         });
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("display_height", seekBar.getProgress()).apply();
+                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("display_height", seekBar.getProgress()).apply();
                 SettingActivity.this.notifyService(9);
             }
         });
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The vertical bar is saved as "display_x" and the horizontal bar as "display_y".
-                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("display_x", seekBar.getProgress()).apply();
+                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("display_x", seekBar.getProgress()).apply();
                 SettingActivity.this.notifyService(9);
             }
         });
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("display_y", seekBar.getProgress()).apply();
+                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("display_y", seekBar.getProgress()).apply();
                 SettingActivity.this.notifyService(9);
             }
         });
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).edit().putInt("display_stroke_width", seekBar.getProgress()).apply();
+                SettingActivity.this.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).edit().putInt("display_stroke_width", seekBar.getProgress()).apply();
                 SettingActivity.this.notifyService(9);
             }
         });
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public final void loadSavedValues() {
         int width = PrefsStore.getDisplayWidth(this);
         int height = PrefsStore.getDisplayHeight(this);
-        int x = getSharedPreferences("com.dynamicisland.ios.phone.pref", 0).getInt("display_x", 0);
+        int x = getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).getInt("display_x", 0);
         int y = PrefsStore.getDisplayY(this);
         int strokeWidth = PrefsStore.getDisplayStrokeWidth(this);
         // SeekBar clamps a saved value that lies outside the bar's range, but the label still

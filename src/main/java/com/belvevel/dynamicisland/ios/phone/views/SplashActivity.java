@@ -22,6 +22,8 @@ import ads.AdRevenue;
 import base.BaseActivity;
 import app.core.UiHelper;
 import analytics.ScreenLogger;
+import android.content.Context;
+import android.view.WindowManager;
 
 import com.belvevel.dynamicisland.ios.phone.R;
 
@@ -59,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         window.setNavigationBarColor(Color.BLACK);
         window.setStatusBarColor(Color.BLACK);
         decorView.setBackgroundColor(Color.BLACK);
-        window.setFlags(512, 512);
+        window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         setContentView(R.layout.splash_activity);
         ScreenLogger.logScreen(this, "splash");
         findViewById(R.id.logo).animate().alpha(1.0f).setDuration(1500L).start();
@@ -68,11 +70,11 @@ public class SplashActivity extends BaseActivity {
         // The time is written only when AdPrefs returns 0, so later launches keep the first
         // recorded time.
         if (AdPrefs.getInstallTime(this) == 0L) {
-            getSharedPreferences("ads_ad_pref", 0).edit().putLong("KEY_INSTALL_TIME", System.currentTimeMillis()).apply();
+            getSharedPreferences("ads_ad_pref", Context.MODE_PRIVATE).edit().putLong("KEY_INSTALL_TIME", System.currentTimeMillis()).apply();
         }
 
         // Loads the stored total into the static field, with 0 when nothing has been saved.
-        AdRevenue.totalRevenue = getSharedPreferences("ads_ad_pref", 0).getFloat("KEY_CURRENT_TOTAL_REVENUE_001_AD", 0.0f);
+        AdRevenue.totalRevenue = getSharedPreferences("ads_ad_pref", Context.MODE_PRIVATE).getFloat("KEY_CURRENT_TOTAL_REVENUE_001_AD", 0.0f);
 
         new Handler().postDelayed(new ForwardingRunnable(this, 8), 1500L);
     }
