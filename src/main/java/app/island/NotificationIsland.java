@@ -149,7 +149,7 @@ public final class NotificationIsland extends RelativeLayout implements View.OnC
         bodyScroll = new ScrollView(context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the scroll view itself is attached to
         // header only inside setNotification.
-        bodyScroll.addView(bodyView, -1, -2);
+        bodyScroll.addView(bodyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayout bodyLayout = new LinearLayout(context);
         bodyLayout.setOrientation(LinearLayout.VERTICAL);
@@ -259,12 +259,12 @@ public final class NotificationIsland extends RelativeLayout implements View.OnC
             if (contentView != null) {
                 // Inflates the RemoteViews into header at icon height; with no contentView, header
                 // stays empty.
-                header.addView(contentView.apply(getContext(), header), -1, iconSize);
+                header.addView(contentView.apply(getContext(), header), ViewGroup.LayoutParams.MATCH_PARENT, iconSize);
             }
         } else {
 
-            header.addView(titleRow, -1, -2);
-            header.addView(bodyScroll, -1, bodyHeight);
+            header.addView(titleRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            header.addView(bodyScroll, ViewGroup.LayoutParams.MATCH_PARENT, bodyHeight);
 
             CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
             if (title != null) {
@@ -306,7 +306,7 @@ public final class NotificationIsland extends RelativeLayout implements View.OnC
                     button.setText(action.title);
                 }
                 button.setTextColor(Color.WHITE);
-                actionRow.addView(button, -2, -2);
+                actionRow.addView(button, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

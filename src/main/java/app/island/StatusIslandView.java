@@ -6,6 +6,7 @@ package app.island;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ public final class StatusIslandView extends DynamicIslandView {
         row.addView(iconView, baseSize / 10, baseSize / 10);
         temperatureText = new TextViewCustomFont(context, null);
         temperatureText.setTextColor(Color.WHITE);
-        row.addView(temperatureText, -2, -2);
+        row.addView(temperatureText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

@@ -8,6 +8,7 @@ package app.island;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,7 +60,7 @@ public final class StatusRowView extends RelativeLayout {
         public StatusView(Context context) {
             super(context);
             switchView = new SwitchView(context);
-            addView(switchView, -1, -1);
+            addView(switchView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         public final void setStatus(boolean status) {

@@ -39,7 +39,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
       super(root);
       // The row fills the width and wraps its height; the divider below is placed under it by the
       // row's id.
-      root.addView(rowView = new StatusRowView(root.getContext()), -1, -2);
+      root.addView(rowView = new StatusRowView(root.getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       View divider = new View(root.getContext());
       divider.setBackgroundColor(Color.parseColor("#e2e2e2"));
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 2);

@@ -77,7 +77,7 @@ public final class ConfirmDialog extends BaseDialog {
       content.setGravity(Gravity.CENTER_HORIZONTAL);
       // The card is 72% of the screen width with wrapped height; on a 1080 px wide screen that is
       // 1080*72/100 = 777 px.
-      root.addView(content, widthPixels * 72 / 100, -2);
+      root.addView(content, widthPixels * 72 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.setContentView(root);
       // The base margin is 1/25 of the width, 43 px at 1080; largeMargin below is 4/3 of that,
       // 172/3 = 57 px.
@@ -111,7 +111,7 @@ public final class ConfirmDialog extends BaseDialog {
       View divider = new View(this.getContext());
       divider.setBackgroundColor(Color.parseColor("#30000000"));
       // A one-pixel, full-width divider separates the body from the buttons.
-      content.addView(divider, -1, 1);
+      content.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
       TextViewCustomFont confirmButton = new TextViewCustomFont(this.getContext(), null);
       // This id must stay 123 to match the retry check in onButtonClick.
       confirmButton.setId(123);
@@ -123,7 +123,7 @@ public final class ConfirmDialog extends BaseDialog {
       // The button height is 11.5% of the screen width: 1080*11.5/100 = 124.2, truncated to 124
       // px.
       int buttonHeight = (int)((float)widthPixels * 11.5F / 100.0F);
-      content.addView(confirmButton, -1, buttonHeight);
+      content.addView(confirmButton, ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
       // This runs after the blue color is set, so the red replaces it only when the label is the
       // delete string.
       if(this.confirmLabel == R.string.delete) {
@@ -132,7 +132,7 @@ public final class ConfirmDialog extends BaseDialog {
 
       View secondDivider = new View(this.getContext());
       secondDivider.setBackgroundColor(Color.parseColor("#30000000"));
-      content.addView(secondDivider, -1, 1);
+      content.addView(secondDivider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
       TextViewCustomFont cancelButton = new TextViewCustomFont(this.getContext(), null);
       // Because 124 is not 123, a click routed to onButtonClick from this view would finish the
       // activity instead of retrying.
@@ -142,6 +142,6 @@ public final class ConfirmDialog extends BaseDialog {
       cancelButton.setText(R.string.cancel);
       cancelButton.setOnClickListener(new IndexedClickListener(this, 3));
       cancelButton.setGravity(Gravity.CENTER);
-      content.addView(cancelButton, -1, buttonHeight);
+      content.addView(cancelButton, ViewGroup.LayoutParams.MATCH_PARENT, buttonHeight);
    }
 }

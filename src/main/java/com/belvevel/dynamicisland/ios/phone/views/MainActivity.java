@@ -103,6 +103,7 @@ import nativead.NativeAdContainer;
 import net.WeatherClient;
 import adapters.ScrollViewAdapter;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import app.callback.ActionCallback;
 import com.google.android.gms.location.Priority;
 import weather.WeatherUtils;
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity {
       // viewport when its content is shorter than the screen.
       SettingsLayout settingsLayout = new SettingsLayout(this);
       this.settingsView = settingsLayout;
-      scrollView.addView(settingsLayout, -1, -2);
+      scrollView.addView(settingsLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       new BounceDecorator(new ScrollViewAdapter(scrollView, 8));
       // The receiver is registered only after settingsView exists, because onReceive calls into
       // it. It is unregistered in onDestroy.
@@ -411,7 +412,7 @@ public class MainActivity extends BaseActivity {
          appTitle.setTextColor(Color.BLACK);
          appTitle.setGravity(Gravity.CENTER_HORIZONTAL);
          appTitle.setPadding(0, titlePadding, 0, 0);
-         this.addView(appTitle, -1, -2);
+         this.addView(appTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          CardView toggleCard = new CardView(context, null);
          float cardRadius = (float)radius;
          toggleCard.setRadius(cardRadius);
@@ -425,7 +426,7 @@ public class MainActivity extends BaseActivity {
          cardParams.setMargins(margin, margin, margin, 0);
          toggleContainer.setBackgroundColor(Color.WHITE);
          this.addView(toggleCard, cardParams);
-         toggleCard.addView(toggleContainer, -1, -2);
+         toggleCard.addView(toggleContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.dynamicToggle = new ToggleRow(context);
          DynamicToggleCallback toggleCallback = new DynamicToggleCallback(this);
          // The switch starts on only when the stored flag, the package listing and the
@@ -450,7 +451,7 @@ public class MainActivity extends BaseActivity {
          this.dynamicToggle.iconView.setVisibility(View.GONE);
          this.dynamicToggle.titleView.setPadding(this.dynamicToggle.titlePadding, 0, 0, 0);
          this.dynamicToggle.titleView.setText(R.string.enable_dynamic);
-         toggleContainer.addView(this.dynamicToggle, -1, rowHeight);
+         toggleContainer.addView(this.dynamicToggle, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          ItemListView itemList = new ItemListView(context);
          itemList.setItemCallback(new ItemCallback() {});
          LayoutParams itemListParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -465,12 +466,12 @@ public class MainActivity extends BaseActivity {
          LayoutParams positionParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          positionParams.setMargins(margin, margin, margin, 0);
          this.addView(positionCard, positionParams);
-         positionCard.addView(positionContainer, -1, -2);
+         positionCard.addView(positionContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          SettingRow positionRow = new SettingRow(context);
          positionRow.setIconAndTitle(R.drawable.ic_setting, R.string.setup_dynamic_position);
          positionRow.setOnClickListener(new ItemClickListener(this, 0));
          positionRow.applyStyle();
-         positionContainer.addView(positionRow, -1, rowHeight);
+         positionContainer.addView(positionRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          CardView alwaysOnCard = new CardView(context, null);
          alwaysOnCard.setRadius(cardRadius);
          alwaysOnCard.setCardElevation(cardElevation);
@@ -480,7 +481,7 @@ public class MainActivity extends BaseActivity {
          LayoutParams alwaysOnParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          alwaysOnParams.setMargins(margin, margin, margin, 0);
          this.addView(alwaysOnCard, alwaysOnParams);
-         alwaysOnCard.addView(alwaysOnContainer, -1, -2);
+         alwaysOnCard.addView(alwaysOnContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          PermissionRow alwaysOnRow = new PermissionRow(context);
          alwaysOnRow.setTextButton(R.string.always_on_display);
          alwaysOnRow.setIconAndTitle(R.drawable.ic_time_refresh, R.string.setup_dynamic_show);
@@ -489,14 +490,14 @@ public class MainActivity extends BaseActivity {
          // PrefsStore.isStyle.
          this.alwaysOnText.setText(PrefsStore.isStyle(MainActivity.this) ? R.string.notify_on_display : R.string.always_on_display);
          alwaysOnRow.setOnClickListener(new OptionClickListener(this, 0));
-         alwaysOnContainer.addView(alwaysOnRow, -1, rowHeight);
+         alwaysOnContainer.addView(alwaysOnRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          TextViewCustomFont notificationTitle = new TextViewCustomFont(context, null);
          notificationTitle.setFontStyle(4, 3.8F);
          notificationTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
          notificationTitle.setGravity(Gravity.START);
          notificationTitle.setTextColor(Color.BLACK);
          notificationTitle.setText(R.string.title_notification);
-         this.addView(notificationTitle, -1, -2);
+         this.addView(notificationTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // Dividers are inset from both sides. Example, 1080: start 194 (1080 × 18 / 100), end 40
          // + 21 = 61.
          int dividerStart = screenSize * 18 / 100;
@@ -514,12 +515,12 @@ public class MainActivity extends BaseActivity {
          LayoutParams notificationParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          notificationParams.setMargins(margin, margin, margin, 0);
          this.addView(notificationCard, notificationParams);
-         notificationCard.addView(notificationContainer, -1, -2);
+         notificationCard.addView(notificationContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.notificationRow = new SettingRow(context);
          this.notificationRow.setIconAndTitle(R.drawable.ic_notification, R.string.notification);
          this.notificationRow.applyStyle();
          this.notificationRow.setOnClickListener(new RowClickListener(this, 0));
-         notificationContainer.addView(this.notificationRow, -1, rowHeight);
+         notificationContainer.addView(this.notificationRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          // The native ad slot exists only when remote config enables it. The container is added to
          // the layout before loading starts and shows its loading layout in the meantime.
          boolean nativeEnabled = AppConfigManager.getInstance().getBoolean("app_native_enable", false);
@@ -582,7 +583,7 @@ public class MainActivity extends BaseActivity {
          this.calendarTitle.setGravity(Gravity.START);
          this.calendarTitle.setTextColor(Color.BLACK);
          this.calendarTitle.setText(R.string.title_calendar);
-         this.addView(this.calendarTitle, -1, -2);
+         this.addView(this.calendarTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          // The calendar title and card are kept as fields so refreshCalendarStatus can hide them
          // once calendar access is granted.
          this.calendarCard = new CardView(context, null);
@@ -594,18 +595,18 @@ public class MainActivity extends BaseActivity {
          LayoutParams calendarParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          calendarParams.setMargins(margin, margin, margin, 0);
          this.addView(this.calendarCard, calendarParams);
-         this.calendarCard.addView(calendarContainer, -1, -2);
+         this.calendarCard.addView(calendarContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.calendarPermission = new PermissionRow(context);
          this.calendarPermission.setIconAndTitle(R.drawable.ic_calendar, R.string.calendar_per);
          this.calendarPermission.setOnClickListener(new ItemClickListener(this, 1));
-         calendarContainer.addView(this.calendarPermission, -1, rowHeight);
+         calendarContainer.addView(this.calendarPermission, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          TextViewCustomFont weatherTitle = new TextViewCustomFont(context, null);
          weatherTitle.setFontStyle(4, 3.8F);
          weatherTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
          weatherTitle.setGravity(Gravity.START);
          weatherTitle.setTextColor(Color.BLACK);
          weatherTitle.setText(R.string.title_weather);
-         this.addView(weatherTitle, -1, -2);
+         this.addView(weatherTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          CardView weatherCard = new CardView(context, null);
          weatherCard.setRadius(cardRadius);
          weatherCard.setCardElevation(cardElevation);
@@ -615,13 +616,13 @@ public class MainActivity extends BaseActivity {
          LayoutParams weatherParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          weatherParams.setMargins(margin, margin, margin, 0);
          this.addView(weatherCard, weatherParams);
-         weatherCard.addView(weatherContainer, -1, -2);
+         weatherCard.addView(weatherContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          this.locationPermission = new PermissionRow(context);
          this.locationPermission.setIconAndTitle(R.drawable.ic_location, R.string.location_per);
          // Only this row's grant button responds, unlike the whole-row click listeners used on the
          // other rows.
          this.locationPermission.setOnGrantClick(new OptionClickListener(this, 1));
-         weatherContainer.addView(this.locationPermission, -1, rowHeight);
+         weatherContainer.addView(this.locationPermission, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          this.locationDivider = new View(context);
          this.locationDivider.setBackgroundColor(Color.DKGRAY);
          weatherContainer.addView(this.locationDivider, dividerParams);
@@ -658,7 +659,7 @@ public class MainActivity extends BaseActivity {
          });
          // The label follows the stored unit: Celsius shows the degree-Celsius sign, otherwise °F.
          this.temperatureText.setText(WeatherUtils.isCelsius(MainActivity.this) ? "\u2103" : "\u00b0F");
-         weatherContainer.addView(temperatureRow, -1, rowHeight);
+         weatherContainer.addView(temperatureRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          View temperatureDivider = new View(context);
          temperatureDivider.setBackgroundColor(Color.DKGRAY);
          weatherContainer.addView(temperatureDivider, dividerParams);
@@ -693,14 +694,14 @@ public class MainActivity extends BaseActivity {
          // wind_speed defaults to 0 when no unit has been chosen. WeatherUtils turns that stored
          // code into the label text.
          this.windText.setText(WeatherUtils.getWindSpeedUnit(context.getSharedPreferences("com.dynamicisland.ios.phone.pref", Context.MODE_PRIVATE).getInt("wind_speed", 0)));
-         weatherContainer.addView(windRow, -1, rowHeight);
+         weatherContainer.addView(windRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          TextViewCustomFont othersTitle = new TextViewCustomFont(context, null);
          othersTitle.setFontStyle(4, 3.8F);
          othersTitle.setPadding(titlePadding, titleTopPadding, margin, 0);
          othersTitle.setGravity(Gravity.START);
          othersTitle.setTextColor(Color.BLACK);
          othersTitle.setText(R.string.title_others);
-         this.addView(othersTitle, -1, -2);
+         this.addView(othersTitle, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          CardView othersCard = new CardView(context, null);
          othersCard.setRadius(cardRadius);
          othersCard.setCardElevation(cardElevation);
@@ -710,7 +711,7 @@ public class MainActivity extends BaseActivity {
          LayoutParams othersParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
          othersParams.setMargins(margin, margin, margin, 0);
          this.addView(othersCard, othersParams);
-         othersCard.addView(othersContainer, -1, -2);
+         othersCard.addView(othersContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          SettingRow rateRow = new SettingRow(context);
          rateRow.setIconAndTitle(R.drawable.ic_rate, R.string.rate_star);
          // The notification and rate rows share RowClickListener with different indices.
@@ -718,7 +719,7 @@ public class MainActivity extends BaseActivity {
          // own indices.
          rateRow.setOnClickListener(new RowClickListener(this, 1));
          rateRow.applyStyle();
-         othersContainer.addView(rateRow, -1, rowHeight);
+         othersContainer.addView(rateRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          View rateDivider = new View(context);
          rateDivider.setBackgroundColor(Color.DKGRAY);
          othersContainer.addView(rateDivider, dividerParams);
@@ -726,7 +727,7 @@ public class MainActivity extends BaseActivity {
          downloadRow.setIconAndTitle(R.drawable.ic_download, R.string.download_other_app);
          downloadRow.setOnClickListener(new ItemClickListener(this, 2));
          downloadRow.applyStyle();
-         othersContainer.addView(downloadRow, -1, rowHeight);
+         othersContainer.addView(downloadRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
          View downloadDivider = new View(context);
          downloadDivider.setBackgroundColor(Color.DKGRAY);
          othersContainer.addView(downloadDivider, dividerParams);
@@ -734,7 +735,7 @@ public class MainActivity extends BaseActivity {
          aboutRow.setIconAndTitle(R.drawable.ic_about, R.string.for_us);
          aboutRow.setOnClickListener(new OptionClickListener(this, 2));
          aboutRow.applyStyle();
-         othersContainer.addView(aboutRow, -1, rowHeight);
+         othersContainer.addView(aboutRow, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
       }
 
       /**
