@@ -31,7 +31,6 @@ import app.view.IslandLayout;
 import weather.WeatherInfo;
 import com.facebook.internal.ForwardingClickListener;
 import com.facebook.internal.BluetoothLabel;
-import com.belvevel.dynamicisland.ios.phone.customview.TextViewCustomFont;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 
 import java.util.ArrayList;
@@ -320,76 +319,62 @@ public final class IslandController {
         lp.width = island.padding;
         island.iconSlot.setLayoutParams(lp);
 
-        BatteryIndicator batteryIndicator = battery;
-        int h = padding;
-
         // Text is half the height, capped at 3.2% of the smaller display side. With a 1080 side
         // and height 80, min(34.56, 40) = 34.56 px.
-        float maxSize = (float)UiHelper.getMinDisplaySize(batteryIndicator.chargingLabel.getContext()) * 3.2f / 100.0f;
-        float textSize = Math.min(maxSize, (float)h / 2.0f);
-        batteryIndicator.chargingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        batteryIndicator.levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        float maxSize = (float)UiHelper.getMinDisplaySize(battery.chargingLabel.getContext()) * 3.2f / 100.0f;
+        float textSize = Math.min(maxSize, (float)padding / 2.0f);
+        battery.chargingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        battery.levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // The battery icon and label get a quarter of the height as horizontal padding, for
         // example 20 px for height 80.
-        int labelPadding = h / 4;
-        batteryIndicator.iconView.setPadding(labelPadding, 0, labelPadding, 0);
-        batteryIndicator.chargingLabel.setPadding(labelPadding, 0, labelPadding, 0);
+        int labelPadding = padding / 4;
+        battery.iconView.setPadding(labelPadding, 0, labelPadding, 0);
+        battery.chargingLabel.setPadding(labelPadding, 0, labelPadding, 0);
 
-        int artPadding = h / 10;
-        musicOverlay.padding = h;
+        int artPadding = padding / 10;
+        musicOverlay.padding = padding;
         musicOverlay.artView.setPadding(artPadding, artPadding, artPadding, artPadding);
 
-        OverlayWindow timerOverlay = this.timerOverlay;
-        int h2 = padding;
         // Timer text uses the same half-height rule with a 4% cap, which is 43.2 px on a 1080
         // side.
-        float maxSize2 = (float)UiHelper.getMinDisplaySize(timerOverlay.dayView.getContext()) * 4.0f / 100.0f;
-        float textSize2 = Math.min(maxSize2, (float)h2 / 2.0f);
-        timerOverlay.dayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
-        timerOverlay.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+        float timerMaxSize = (float)UiHelper.getMinDisplaySize(timerOverlay.dayView.getContext()) * 4.0f / 100.0f;
+        float timerTextSize = Math.min(timerMaxSize, (float)padding / 2.0f);
+        timerOverlay.dayView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timerTextSize);
+        timerOverlay.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timerTextSize);
 
-        int padding2 = h2 / 4;
-        timerOverlay.dayView.setPadding(padding2, 0, padding2, 0);
-        timerOverlay.timeView.setPadding(padding2, 0, padding2, 0);
+        int timerPadding = padding / 4;
+        timerOverlay.dayView.setPadding(timerPadding, 0, timerPadding, 0);
+        timerOverlay.timeView.setPadding(timerPadding, 0, timerPadding, 0);
 
-        StatusOverlay statusOverlay = this.statusOverlay;
-        int h3 = padding;
         // Status icons are inset by an eighth of the height on every side, and their text by a
         // quarter horizontally.
-        int padding3 = h3 / 8;
-        statusOverlay.iconView.setPadding(padding3, padding3, padding3, padding3);
-        statusOverlay.textView.setPadding(h3 / 4, 0, h3 / 4, 0);
-        float maxSize3 = (float)UiHelper.getMinDisplaySize(statusOverlay.textView.getContext()) * 4.0f / 100.0f;
-        statusOverlay.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(maxSize3, (float)h3 / 2.0f));
+        int statusInset = padding / 8;
+        statusOverlay.iconView.setPadding(statusInset, statusInset, statusInset, statusInset);
+        statusOverlay.textView.setPadding(padding / 4, 0, padding / 4, 0);
+        float statusMaxSize = (float)UiHelper.getMinDisplaySize(statusOverlay.textView.getContext()) * 4.0f / 100.0f;
+        statusOverlay.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(statusMaxSize, (float)padding / 2.0f));
 
-        MapsOverlay mapsOverlay = this.mapsOverlay;
-        int h4 = padding;
-        int padding4 = h4 / 8;
-        mapsOverlay.mapImage.setPadding(padding4, padding4, padding4, padding4);
-        mapsOverlay.mapIcon.setPadding(padding4, padding4, padding4, padding4);
-        TextViewCustomFont textViewCustomFont = mapsOverlay.infoText;
-        float maxSize4 = (float)UiHelper.getMinDisplaySize(textViewCustomFont.getContext()) * 4.0f / 100.0f;
-        textViewCustomFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(maxSize4, (float)h4 / 2.0f));
+        int mapsInset = padding / 8;
+        mapsOverlay.mapImage.setPadding(mapsInset, mapsInset, mapsInset, mapsInset);
+        mapsOverlay.mapIcon.setPadding(mapsInset, mapsInset, mapsInset, mapsInset);
+        float mapsMaxSize = (float)UiHelper.getMinDisplaySize(mapsOverlay.infoText.getContext()) * 4.0f / 100.0f;
+        mapsOverlay.infoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(mapsMaxSize, (float)padding / 2.0f));
 
-        BluetoothLabel bluetoothLabel = this.bluetoothLabel;
-        int h5 = padding;
         // The Bluetooth icon and label are sized like the battery labels, with a 3.2% cap.
-        float maxSize5 = (float)UiHelper.getMinDisplaySize(bluetoothLabel.label.getContext()) * 3.2f / 100.0f;
-        bluetoothLabel.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(maxSize5, (float)h5 / 2.0f));
-        int padding5 = h5 / 4;
-        bluetoothLabel.icon.setPadding(padding5, 0, padding5, 0);
-        bluetoothLabel.label.setPadding(padding5, 0, padding5, 0);
+        float bluetoothMaxSize = (float)UiHelper.getMinDisplaySize(bluetoothLabel.label.getContext()) * 3.2f / 100.0f;
+        bluetoothLabel.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(bluetoothMaxSize, (float)padding / 2.0f));
+        int bluetoothPadding = padding / 4;
+        bluetoothLabel.icon.setPadding(bluetoothPadding, 0, bluetoothPadding, 0);
+        bluetoothLabel.label.setPadding(bluetoothPadding, 0, bluetoothPadding, 0);
 
-        NotificationOverlay notifOverlay = this.notificationOverlay;
-        int h6 = padding;
-        int padding6 = h6 / 8;
+        int notificationInset = padding / 8;
         // The notification overlay's timeout field receives the island height here, replacing its
         // initial 100.
-        notifOverlay.timeout = h6;
-        notifOverlay.leftIcon.setPadding(padding6, padding6, padding6, padding6);
-        notifOverlay.rightIcon.setPadding(padding6, padding6, padding6, padding6);
-        notifOverlay.contentIcon.setPadding(padding6, padding6, padding6, padding6);
+        notificationOverlay.timeout = padding;
+        notificationOverlay.leftIcon.setPadding(notificationInset, notificationInset, notificationInset, notificationInset);
+        notificationOverlay.rightIcon.setPadding(notificationInset, notificationInset, notificationInset, notificationInset);
+        notificationOverlay.contentIcon.setPadding(notificationInset, notificationInset, notificationInset, notificationInset);
 
         // Relayout runs only while attached. Failures are ignored, and the new sizes apply on the
         // next addView.
