@@ -46,39 +46,39 @@ public final class IslandMessageView extends DynamicIslandView {
         dateText.setId(1000);
         dateText.applyFont(600, 4.3f);
         dateText.setTextColor(Color.parseColor("#ef5350"));
-        LayoutParams mParam1 = new LayoutParams(
+        LayoutParams dateParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT
         );
-        mParam1.setMargins(padding, padding, padding, padding / 2);
+        dateParams.setMargins(padding, padding, padding, padding / 2);
         // This refers to timeText's id 1002 before that view is added; RelativeLayout resolves
         // rules by id at layout time, so the order of addView calls does not matter here.
-        mParam1.addRule(RelativeLayout.START_OF, 1002);
-        addView(dateText, mParam1);
+        dateParams.addRule(RelativeLayout.START_OF, 1002);
+        addView(dateText, dateParams);
 
 
         /* Add layout divider */
         divider = new View(context);
         divider.setId(1001);
-        LayoutParams mParam2 = new LayoutParams(LayoutParams.MATCH_PARENT, padding / 2);
-        mParam2.setMargins(padding / 2, 0, padding / 2, 0);
-        mParam2.addRule(RelativeLayout.BELOW, dateText.getId());
-        addView(divider, mParam2);
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, padding / 2);
+        dividerParams.setMargins(padding / 2, 0, padding / 2, 0);
+        dividerParams.addRule(RelativeLayout.BELOW, dateText.getId());
+        addView(divider, dividerParams);
 
         /* Add layout timeText */
         timeText = new TextViewCustomFont(context, null);
         timeText.setId(1002);
         timeText.applyFont(400, 4);
         timeText.setTextColor(Color.WHITE);
-        LayoutParams mParam3 = new LayoutParams(
+        LayoutParams timeParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
         );
         // Bottom-aligned with dateText and pinned to the parent's end edge.
-        mParam3.addRule(ALIGN_BOTTOM, dateText.getId());
-        mParam3.addRule(RelativeLayout.ALIGN_PARENT_END);
-        mParam3.setMargins(0, 0, padding, 0);
-        addView(timeText, mParam3);
+        timeParams.addRule(ALIGN_BOTTOM, dateText.getId());
+        timeParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        timeParams.setMargins(0, 0, padding, 0);
+        addView(timeText, timeParams);
 
         /* Add layout titleText. */
         titleText = new TextViewCustomFont(context, null);
@@ -86,13 +86,13 @@ public final class IslandMessageView extends DynamicIslandView {
         titleText.applyFont(400, 4);
         titleText.setTextColor(Color.WHITE);
         titleText.setMaxLines(2);
-        LayoutParams mParam4 = new LayoutParams(
+        LayoutParams titleParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT
         );
-        mParam4.setMargins(padding, padding / 2, padding, padding / 10);
-        mParam4.addRule(RelativeLayout.BELOW, divider.getId());
-        addView(titleText, mParam4);
+        titleParams.setMargins(padding, padding / 2, padding, padding / 10);
+        titleParams.addRule(RelativeLayout.BELOW, divider.getId());
+        addView(titleText, titleParams);
 
         /* Add layout bodyText. */
         bodyText = new TextViewCustomFont(context, null);
@@ -100,13 +100,13 @@ public final class IslandMessageView extends DynamicIslandView {
         bodyText.applyFont(300, 4f);
         bodyText.setTextColor(Color.parseColor("#CCCCCC"));
         bodyText.setMaxLines(2);
-        LayoutParams mParam5 = new LayoutParams(
+        LayoutParams bodyParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT
         );
-        mParam5.setMargins(padding, 0, padding, padding);
-        mParam5.addRule(RelativeLayout.BELOW, titleText.getId());
-        addView(bodyText, mParam5);
+        bodyParams.setMargins(padding, 0, padding, padding);
+        bodyParams.addRule(RelativeLayout.BELOW, titleText.getId());
+        addView(bodyText, bodyParams);
 
     }
 

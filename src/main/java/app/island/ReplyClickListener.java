@@ -29,7 +29,7 @@ public final class ReplyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         island.setShow(false);
         final Notification.Action action = island.replyAction;
-        final String str = island.replyInput.getText().toString();
+        final String replyText = island.replyInput.getText().toString();
         // Without an action or remote inputs, nothing is sent and the typed text is discarded by
         // the clear below.
         if (action != null && action.getRemoteInputs() != null) {
@@ -37,7 +37,7 @@ public final class ReplyClickListener implements View.OnClickListener {
             final Intent intent = new Intent();
             for (RemoteInput remoteInput : action.getRemoteInputs()) {
                 // The same text is stored under every remote input's result key.
-                bundle.putCharSequence(remoteInput.getResultKey(), str);
+                bundle.putCharSequence(remoteInput.getResultKey(), replyText);
             }
             // Attaches the bundle to the blank intent, which acts as the fill-in intent for the
             // send below.

@@ -228,38 +228,38 @@ public final class DelayedTask implements Runnable {
             }
           }
         } else if (state == 100) {
-          MediaIslandOverlay communicationOverlay = iosIslandController.musicOverlay;
+          MediaIslandOverlay mediaOverlay = iosIslandController.musicOverlay;
           IslandLayout layout = iosIslandController.islandView;
-          if (communicationOverlay.artView.getParent() == null) {
-            layout.addLeftView(communicationOverlay.artView);
+          if (mediaOverlay.artView.getParent() == null) {
+            layout.addLeftView(mediaOverlay.artView);
           }
 
-          if (communicationOverlay.progressView.getParent() == null) {
+          if (mediaOverlay.progressView.getParent() == null) {
             // The progress view is padding pixels square, with a tenth of that as margin on each
             // side, e.g. padding 60 gives 6 px.
-            LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(communicationOverlay.padding, communicationOverlay.padding);
-            int margin = communicationOverlay.padding / 10;
+            LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(mediaOverlay.padding, mediaOverlay.padding);
+            int margin = mediaOverlay.padding / 10;
             progressParams.setMargins(margin, 0, margin, 0);
-            layout.addRightView(communicationOverlay.progressView, progressParams);
+            layout.addRightView(mediaOverlay.progressView, progressParams);
           }
         } else if (state == 200) {
-          OverlayWindow controlView = iosIslandController.timerOverlay;
+          OverlayWindow timerOverlay = iosIslandController.timerOverlay;
           IslandLayout layout = iosIslandController.islandView;
 
-          if (controlView.dayView.getParent() == null) {
-            layout.addLeftView(controlView.dayView);
+          if (timerOverlay.dayView.getParent() == null) {
+            layout.addLeftView(timerOverlay.dayView);
           }
-          if (controlView.timeView.getParent() == null) {
-            layout.addRightViews(controlView.timeView);
+          if (timerOverlay.timeView.getParent() == null) {
+            layout.addRightViews(timerOverlay.timeView);
           }
         } else if (state == 300) {
-          StatusOverlay stopwatchView = iosIslandController.statusOverlay;
+          StatusOverlay statusOverlay = iosIslandController.statusOverlay;
           IslandLayout layout = iosIslandController.islandView;
-          if (stopwatchView.iconView.getParent() == null) {
-            layout.addLeftView(stopwatchView.iconView);
+          if (statusOverlay.iconView.getParent() == null) {
+            layout.addLeftView(statusOverlay.iconView);
           }
-          if (stopwatchView.textView.getParent() == null) {
-            layout.addRightViews(stopwatchView.textView);
+          if (statusOverlay.textView.getParent() == null) {
+            layout.addRightViews(statusOverlay.textView);
           }
         }
         break;

@@ -32,47 +32,47 @@ public final class LongClickHandler implements View.OnLongClickListener {
         IslandController iosIslandController = (IslandController) obj;
         int delay = iosIslandController.hideDelays.first().intValue();
         if (delay == 50) {
-          MapsOverlay cardView = iosIslandController.mapsOverlay;
-          cardView.show();
+          MapsOverlay mapsOverlay = iosIslandController.mapsOverlay;
+          mapsOverlay.show();
         } else if (delay == 60) {
           NotificationOverlay notificationOverlay = iosIslandController.notificationOverlay;
           notificationOverlay.showLatest();
         } else if (delay == 100) {
-          MediaIslandOverlay communicationOverlay = iosIslandController.musicOverlay;
-          MediaIsland cardView2 = communicationOverlay.musicOverlay;
-          DynamicService gestureService = communicationOverlay.service;
-          MediaController mediaController = gestureService.mediaController;
+          MediaIslandOverlay mediaOverlay = iosIslandController.musicOverlay;
+          MediaIsland musicOverlay = mediaOverlay.musicOverlay;
+          DynamicService service = mediaOverlay.service;
+          MediaController mediaController = service.mediaController;
           // Before showing, the media view gets the current playback position, or 0 when there is
           // no controller or no playback state.
-          cardView2.setPos(mediaController != null && mediaController.getPlaybackState() != null ? gestureService.mediaController.getPlaybackState().getPosition() : 0L);
-          communicationOverlay.musicOverlay.setShow(true);
+          musicOverlay.setPos(mediaController != null && mediaController.getPlaybackState() != null ? service.mediaController.getPlaybackState().getPosition() : 0L);
+          mediaOverlay.musicOverlay.setShow(true);
           // hasTrack acts as the attached flag for the media window: it is set before addView and
           // reset if adding fails, so a later long click retries.
-          if (!communicationOverlay.hasTrack) {
-            communicationOverlay.hasTrack = true;
+          if (!mediaOverlay.hasTrack) {
+            mediaOverlay.hasTrack = true;
             try {
-              communicationOverlay.windowManager.addView(communicationOverlay.musicOverlay, communicationOverlay.overlayParams);
+              mediaOverlay.windowManager.addView(mediaOverlay.musicOverlay, mediaOverlay.overlayParams);
             } catch (Exception e) {
-              communicationOverlay.hasTrack = false;
+              mediaOverlay.hasTrack = false;
             }
           }
         } else if (delay == 200) {
-          OverlayWindow controlView = iosIslandController.timerOverlay;
-          controlView.show();
+          OverlayWindow timerOverlay = iosIslandController.timerOverlay;
+          timerOverlay.show();
         } else if (delay == 300) {
-          StatusOverlay stopwatchView = iosIslandController.statusOverlay;
-          stopwatchView.show();
+          StatusOverlay statusOverlay = iosIslandController.statusOverlay;
+          statusOverlay.show();
         }
         return true;
       default:
-        NotificationOverlay notificationOverlay2 = (NotificationOverlay) obj;
+        NotificationOverlay notificationOverlay = (NotificationOverlay) obj;
         // Index 1 is the second notification; with fewer than two it falls back to showLatest.
-        if (notificationOverlay2.notifications.size() >= 2) {
-          notificationOverlay2.notificationView.setNotification(notificationOverlay2.notifications.get(1));
-          notificationOverlay2.notificationView.setShow(true);
-          notificationOverlay2.show();
+        if (notificationOverlay.notifications.size() >= 2) {
+          notificationOverlay.notificationView.setNotification(notificationOverlay.notifications.get(1));
+          notificationOverlay.notificationView.setShow(true);
+          notificationOverlay.show();
         } else {
-          notificationOverlay2.showLatest();
+          notificationOverlay.showLatest();
         }
         return true;
     }

@@ -117,8 +117,8 @@ public final class NotificationOverlay {
             if (intent != null) {
                 try {
                     intent.send();
-                } catch (PendingIntent.CanceledException e2) {
-                    e2.printStackTrace();
+                } catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
                 }
             }
         }
