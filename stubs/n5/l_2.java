@@ -1,15 +1,12 @@
 /*
- * Stand-in for the data-transport library's SQLite event store: the encoding constant, the
- * dropped-event record call and its Function interface.
+ * Stand-in for the data-transport library's SQLite event store: the dropped-event record call and
+ * its Function interface.
  */
 package n5;
 
 import j5.c_2;
 
 public abstract class l_2 {
-    /** The encoding events are stored in when none is given. */
-    public static final d5.a_2 h = new d5.a_2("proto");
-
     /** Records that count events of the log source were dropped for the given reason. */
     public abstract void b(long count, c_2.a_2 reason, String logSource);
 

@@ -6,22 +6,24 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import c7.t_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
-public final class HeartBeatComponentRegistrar implements c7.f {
+public final class HeartBeatComponentRegistrar implements ComponentFactory<Object> {
 
   public static final HeartBeatComponentRegistrar instance = new HeartBeatComponentRegistrar();
 
   @Override
-  public final Object a(c7.d_2 componentContainer) {
-    t_2 container = (t_2) componentContainer;
-    // Arguments come from container lookups for Context, w6.d_2 (through c()), HeartBeatHandler
-    // and d8.g_2.
+  public final Object create(ComponentContainer container) {
+    // Arguments come from container lookups for Context, the FirebaseApp's persistence key, the
+    // HeartBeatHandlers and the UserAgentPublisher.
     return new HeartBeatController(
-            container.a(Context.class),
-            container.a(w6.d_2.class).c(),
-            container.d(HeartBeatHandler.class),
-            container.b(d8.g_2.class));
+            container.get(Context.class),
+            container.get(FirebaseApp.class).getPersistenceKey(),
+            container.setOf(HeartBeatHandler.class),
+            container.getProvider(UserAgentPublisher.class));
   }
 
 }

@@ -1,6 +1,6 @@
 /*
  * Serves heartbeat requests by running work on a private single-thread executor against a storage
- * supplier created as c7.h_2 from the context and applicationId. getHeartBeatHeader schedules the
+ * supplier that opens the HeartBeatStorage of the context and applicationId when first asked. getHeartBeatHeader schedules the
  * kind 0 encoder in HeartBeatCallable, and cleanUpHeartBeats schedules p_2. Both resolve at once,
  * without scheduling anything, while the user is still locked.
  */
@@ -10,6 +10,9 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import androidx.core.os.UserManagerCompat;
 
@@ -26,15 +29,15 @@ public final class HeartBeatController implements HeartBeatInfo, HeartBeatServic
   public final Context context;
   public final Executor executor;
   public final Set<HeartBeatHandler> handlers;
-  public final x7.b_2<d8.g_2> userAgentPublisher;
-  public final x7.b_2<HeartBeatStorage> storage;
+  public final Provider<UserAgentPublisher> userAgentPublisher;
+  public final Provider<HeartBeatStorage> storage;
 
   public HeartBeatController(
       Context appContext,
       String applicationId,
       Set<HeartBeatHandler> set,
-      x7.b_2<d8.g_2> userAgentPublisher) {
-    this.storage = new c7.h_2(appContext, applicationId, 1);
+      Provider<UserAgentPublisher> userAgentPublisher) {
+    this.storage = new Lazy<>(() -> new HeartBeatStorage(appContext, applicationId));
     this.handlers = set;
     // A core size of 0, a maximum of 1 and an unbounded queue mean tasks run one at a time in
     // submission order, and the idle thread ends after 30 seconds.

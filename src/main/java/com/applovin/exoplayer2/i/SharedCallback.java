@@ -22,11 +22,12 @@ import android.view.Display;
 
 import androidx.lifecycle.o_2;
 
-import com.facebook.login.r_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout;
@@ -57,6 +58,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function1;
+
 import location.LocationCallback;
 
 import app.overlay.MapsOverlay;
@@ -75,7 +78,7 @@ import widgets.ToggleRow;
  * Shared callback for many interfaces; each call is forwarded to the target {@link #target},
  * and {@link #type} selects which behaviour applies where an interface method is shared.
  */
-public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, o5.b_2.a_2, n5.l_2.a_2, x7.a_2.a_3, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
+public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, o5.b_2.a_2, n5.l_2.a_2, Deferred.DeferredHandler, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
     /**
      * The target of every callback; its runtime type must match the method invoked and, for
      * branching methods, the type code.
@@ -191,7 +194,7 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
     }
 
     @Override
-    public final void g(x7.b_2 provider) {
+    public final void handle(Provider provider) {
         // The target receives a new breadcrumb handler and event logger once the analytics
         // connector becomes available.
         d7.a_2 crashlyticsAnalytics = (d7.a_2) this.target;
@@ -239,9 +242,8 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
     @Override
     public final void onActivityResult(Object obj) {
         // The result is cast and handed unchanged to the stored function.
-        pb.l_2 callback = (pb.l_2) this.target;
+        Function1 callback = (Function1) this.target;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        int ignored = r_2.h;
         callback.invoke(result);
     }
 
@@ -306,7 +308,6 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
             if (type != 3) {
                 n5.l_2 eventStore = (n5.l_2) this.target;
                 Cursor cursor = (Cursor) obj;
-                d5.a_2 ignored = n5.l_2.h;
                 // For each row, column 0 is the id and column 1 the string, recorded with
                 // MESSAGE_TOO_OLD; the cursor is not closed here.
                 while (cursor.moveToNext()) {
