@@ -4,13 +4,15 @@
  */
 package e5;
 
+import com.google.firebase.encoders.DataEncoder;
+
 import java.net.URL;
 
 public final class b_2 {
-    public final r7.a_2 a;
+    public final DataEncoder a;
     public final int g;
 
-    public b_2(r7.a_2 encoder, int readTimeout) {
+    public b_2(DataEncoder encoder, int readTimeout) {
         this.a = encoder;
         this.g = readTimeout;
     }

@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.belvevel.dynamicisland.ios.phone.service.DynamicService;
@@ -35,8 +36,6 @@ import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout.Lo
 import com.belvevel.dynamicisland.ios.phone.views.RequirementActivity;
 
 import g5.p_2;
-
-import h7.i0_2;
 
 import island.IslandViewListener;
 
@@ -53,7 +52,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -341,11 +339,11 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
             // connection stream closes and the response is read.
             try (OutputStream outputStream = httpURLConnection.getOutputStream();
                  GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                cctBackend.a.a(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+                cctBackend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
             } catch (ConnectException | UnknownHostException e) {
                 k5.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                 return new e5.b_2.b_3(500, null, 0L);
-            } catch (r7.b_2 | IOException e) {
+            } catch (EncodingException | IOException e) {
                 k5.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                 return new e5.b_2.b_3(400, null, 0L);
             }
@@ -380,7 +378,6 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
     @Override
     public final Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-        ExecutorService executorService = i0_2.a;
         // The try-set calls leave an already completed source unchanged instead of throwing.
         if (task.isSuccessful()) {
             taskCompletionSource.trySetResult(task.getResult());
