@@ -3,12 +3,12 @@
  */
 package m5;
 
-import n5.c_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
 public final class h_2 {
-    public final c_2 i;
+    public final ClientHealthMetricsStore i;
 
-    public h_2(c_2 clientHealthMetricsStore) {
+    public h_2(ClientHealthMetricsStore clientHealthMetricsStore) {
         this.i = clientHealthMetricsStore;
     }
 }

@@ -4,13 +4,14 @@
  */
 package m5;
 
-import n5.d_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 public final class j_2 {
-    public final d_2 b;
-    public final s_2 c;
+    public final EventStore b;
+    public final WorkScheduler c;
 
-    public j_2(d_2 store, s_2 scheduler) {
+    public j_2(EventStore store, WorkScheduler scheduler) {
         this.b = store;
         this.c = scheduler;
     }

@@ -4,11 +4,11 @@
  */
 package n5;
 
-import j5.c_2;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 public abstract class l_2 {
     /** Records that count events of the log source were dropped for the given reason. */
-    public abstract void b(long count, c_2.a_2 reason, String logSource);
+    public abstract void b(long count, LogEventDropped.Reason reason, String logSource);
 
     /** A step run against the store (for example over a query's cursor). */
     public interface a_2<T, U> {

@@ -3,7 +3,7 @@
  * analytics registration, activity results, location, display changes, output buffers, upload
  * requests, task completion) to one stored target object. The constructor stores the target and an
  * integer type code in two final fields, and each method casts the target to the type it expects.
- * For the methods that several interfaces share (d(), hideView() and apply()), the type code picks
+ * For the methods that several interfaces share (execute(), hideView() and apply()), the type code picks
  * the branch. Creators must pair each target with a matching code, or the cast throws
  * ClassCastException. Beyond those two fields no state is kept here; the methods change the
  * targets' own fields.
@@ -22,6 +22,12 @@ import android.view.Display;
 
 import androidx.lifecycle.o_2;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -34,8 +40,6 @@ import com.belvevel.dynamicisland.ios.phone.views.MainActivity;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout;
 import com.belvevel.dynamicisland.ios.phone.views.MainActivity.SettingsLayout.LocationHandler;
 import com.belvevel.dynamicisland.ios.phone.views.RequirementActivity;
-
-import g5.p_2;
 
 import island.IslandViewListener;
 
@@ -76,14 +80,14 @@ import widgets.ToggleRow;
  * Shared callback for many interfaces; each call is forwarded to the target {@link #target},
  * and {@link #type} selects which behaviour applies where an interface method is shared.
  */
-public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, o5.b_2.a_2, n5.l_2.a_2, Deferred.DeferredHandler, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
+public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, com.applovin.exoplayer2.m.m_2.b_2.a_2, androidx.activity.result.ActivityResultCallback, SynchronizationGuard.CriticalSection, n5.l_2.a_2, Deferred.DeferredHandler, Continuation, IslandViewListener, widget.Callbacks.Listener, OnSuccessListener, app.ui.RatingDialog.RatingCallback, island.SettingsListener {
     /**
      * The target of every callback; its runtime type must match the method invoked and, for
      * branching methods, the type code.
      */
     public final Object target;
     /**
-     * Read only by d(), hideView() and apply(); each of them sends every unlisted code to its
+     * Read only by execute(), hideView() and apply(); each of them sends every unlisted code to its
      * last, default branch.
      */
     public final int type;
@@ -134,34 +138,32 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
     }
 
     @Override
-    public final Object d() {
-        // Dispatch: 4 returns n5.d_2.g(), 5 calls i() on field i of m5.h_2 and returns null, 6
-        // returns n5.c_2.m(), and any other code reschedules jobs. For example, type 6 returns
-        // whatever eventCleaner.m() yields.
-        int type = this.type;
+    public final Object execute() {
+        // Dispatch: 4 cleans up the event store, 5 resets the uploader's client metrics and
+        // returns null, 6 returns the loaded client metrics, and any other code reschedules
+        // jobs.
         if (type != 4) {
             if (type != 5) {
                 if (type != 6) {
                     m5.j_2 jobRescheduler = (m5.j_2) this.target;
-                    // Passes each job from b.y() to c.b with 1 as the second argument; an empty
-                    // list does nothing, and null is returned either way.
-                    for (p_2 job : jobRescheduler.b.y()) {
-                        jobRescheduler.c.b(job, 1);
+                    // Schedules each active context with attempt number 1; an empty list does
+                    // nothing, and null is returned either way.
+                    for (TransportContext job : jobRescheduler.b.loadActiveContexts()) {
+                        jobRescheduler.c.schedule(job, 1);
                     }
                     return null;
                 }
-                n5.c_2 eventCleaner = (n5.c_2) this.target;
-                return eventCleaner.m();
+                ClientHealthMetricsStore eventCleaner = (ClientHealthMetricsStore) this.target;
+                return eventCleaner.loadClientMetrics();
             }
-            ((m5.h_2) this.target).i.i();
+            ((m5.h_2) this.target).i.resetClientMetrics();
             return null;
         }
-        return ((n5.d_2) this.target).g();
+        return ((EventStore) this.target).cleanUp();
     }
 
     @Override
     public final void hideView() {
-        int type = this.type;
         // Only 12 selects the maps overlay; every other code treats the target as a
         // NotificationOverlay.
         if (type != 12) {
@@ -302,8 +304,7 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
         try {
             // Code 3 sends an upload request; any other code treats the argument as a Cursor of
             // events.
-            int type = this.type;
-            if (type != 3) {
+                if (type != 3) {
                 n5.l_2 eventStore = (n5.l_2) this.target;
                 Cursor cursor = (Cursor) obj;
                 // For each row, column 0 is the id and column 1 the string, recorded with
@@ -311,13 +312,13 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(0);
                     String string = cursor.getString(1);
-                    eventStore.b(id, j5.c_2.a_2.MESSAGE_TOO_OLD, string);
+                    eventStore.b(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, string);
                 }
                 return null;
             }
             e5.b_2 cctBackend = (e5.b_2) this.target;
             e5.b_2.a_2 request = (e5.b_2.a_2) obj;
-            k5.a_2.e("Making request to: %s", request.a);
+            Logging.d("CctTransportBackend", "Making request to: %s", request.a);
             // Uses POST with a 30-second connect timeout and the backend's read timeout in g;
             // redirects are not followed, so 3xx codes are handled below.
             HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
@@ -341,16 +342,16 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
                  GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
                 cctBackend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
             } catch (ConnectException | UnknownHostException e) {
-                k5.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                 return new e5.b_2.b_3(500, null, 0L);
             } catch (EncodingException | IOException e) {
-                k5.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                 return new e5.b_2.b_3(400, null, 0L);
             }
             int responseCode = httpURLConnection.getResponseCode();
-            k5.a_2.e("Status Code: %d", responseCode);
-            k5.a_2.a("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-            k5.a_2.a("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+            Logging.d("CctTransportBackend", "Status Code: %d", responseCode);
+            Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+            Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
             // 301, 302 and 307 return the Location as a URL; any other non-200 code returns just
             // the code; only 200 reads the body.
             if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
