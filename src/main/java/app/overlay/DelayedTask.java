@@ -42,9 +42,8 @@ public final class DelayedTask implements Runnable {
 
   @Override
   public final void run() {
-    int i = kind;
     IslandController iosIslandController = owner;
-    switch (i) {
+    switch (kind) {
       case 0:
         // Any pending auto-hide is cancelled first, so this path never leaves two of them queued.
         iosIslandController.handler.removeCallbacks(iosIslandController.autoHideTask);

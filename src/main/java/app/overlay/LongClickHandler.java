@@ -25,11 +25,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
   @Override
   public final boolean onLongClick(View view) {
-    int i = kind;
-    Object obj = target;
-    switch (i) {
+    switch (kind) {
       case 0:
-        IslandController iosIslandController = (IslandController) obj;
+        IslandController iosIslandController = (IslandController) target;
         int delay = iosIslandController.hideDelays.first().intValue();
         if (delay == 50) {
           MapsOverlay mapsOverlay = iosIslandController.mapsOverlay;
@@ -65,7 +63,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         }
         return true;
       default:
-        NotificationOverlay notificationOverlay = (NotificationOverlay) obj;
+        NotificationOverlay notificationOverlay = (NotificationOverlay) target;
         // Index 1 is the second notification; with fewer than two it falls back to showLatest.
         if (notificationOverlay.notifications.size() >= 2) {
           notificationOverlay.notificationView.setNotification(notificationOverlay.notifications.get(1));

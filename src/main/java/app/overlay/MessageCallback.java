@@ -32,11 +32,9 @@ public final class MessageCallback implements Handler.Callback {
 
  @Override
  public final boolean handleMessage(Message message) {
-  int i = kind;
-  Object obj = target;
-  switch (i) {
+  switch (kind) {
    case 0:
-    IslandController dynamicIslandIOS17Controller = (IslandController) obj;
+    IslandController dynamicIslandIOS17Controller = (IslandController) target;
     // Loading is cleared before the attached check, so a detached controller also leaves the
     // loading state.
     dynamicIslandIOS17Controller.loading = false;
@@ -87,7 +85,7 @@ public final class MessageCallback implements Handler.Callback {
     }
     return true;
    default:
-    AllAppsActivity allAppsActivity = (AllAppsActivity) obj;
+    AllAppsActivity allAppsActivity = (AllAppsActivity) target;
     int flag = AllAppsActivity.DEFAULT_FLAG;
     // UI work is skipped once the activity is finishing or destroyed.
     if (!allAppsActivity.isDestroyed() && !allAppsActivity.isFinishing()) {
