@@ -1,7 +1,7 @@
 /*
  * Dispatcher: target is the object called, type picks the method. 9 hands an app row's switch to
- * its holder; 10 and 12 take the timer panel and the media island off the window; 13 reports a failed
- * location request; 14 shows the wind-speed unit just chosen and tells the service.
+ * its holder; 10 and 12 take the timer panel and the media island off the window; 13 reports a
+ * failed location request; 14 shows the wind-speed unit just chosen and tells the service.
  */
 package app.callback;
 

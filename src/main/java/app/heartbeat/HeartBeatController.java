@@ -1,8 +1,8 @@
 /*
  * Serves heartbeat requests by running work on a private single-thread executor against a storage
- * supplier that opens the HeartBeatStorage of the context and applicationId when first asked. getHeartBeatHeader schedules the
- * kind 0 encoder in HeartBeatCallable, and cleanUpHeartBeats schedules p_2. Both resolve at once,
- * without scheduling anything, while the user is still locked.
+ * supplier that opens the HeartBeatStorage of the context and applicationId when first asked.
+ * getHeartBeatHeader schedules the kind 0 encoder in HeartBeatCallable, and cleanUpHeartBeats
+ * schedules p_2. Both resolve at once, without scheduling anything, while the user is still locked.
  */
 package app.heartbeat;
 

@@ -1,9 +1,9 @@
 /*
  * Notification card built on DynamicIslandView with a green rounded background. A large icon sits
- * at the top end and a header strip to its start, with a column of title, body and one action
- * label below. The constructor builds the fixed parts, including a "Maps" label, a small
- * directions icon and a "now" label. setDataNotification fills the subtext, title, body, large
- * icon and action from a Notification. The action label's click listener is p3.ActionLabelClickListener(this, 5), and
+ * at the top end and a header strip to its start, with a column of title, body and one action label
+ * below. The constructor builds the fixed parts, including a "Maps" label, a small directions icon
+ * and a "now" label. setDataNotification fills the subtext, title, body, large icon and action from
+ * a Notification. The action label's click listener is p3.ActionLabelClickListener(this, 5), and
  * contentIntent keeps the first action's PendingIntent.
  */
 package app.island;

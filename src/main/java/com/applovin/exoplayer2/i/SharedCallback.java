@@ -3,8 +3,8 @@
  * analytics registration, activity results, location, display changes, output buffers, upload
  * requests, task completion) to one stored target object. The constructor stores the target and an
  * integer type code in two final fields, and each method casts the target to the type it expects.
- * For the methods that several interfaces share (execute(), hideView() and apply()), the type code picks
- * the branch. Creators must pair each target with a matching code, or the cast throws
+ * For the methods that several interfaces share (execute(), hideView() and apply()), the type code
+ * picks the branch. Creators must pair each target with a matching code, or the cast throws
  * ClassCastException. Beyond those two fields no state is kept here; the methods change the
  * targets' own fields.
  */
@@ -56,7 +56,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -223,7 +222,6 @@ public final class SharedCallback implements com.applovin.exoplayer2.c.i_2.a_2, 
         }
         logger.b("Registered Firebase Analytics listener.");
         f7.d_2 breadcrumbHandler = new f7.d_2();
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         f7.c_2 eventLogger = new f7.c_2(analyticsLogger);
         // Under the target's lock, each item already queued in c is replayed into the new handler
         // before that handler and logger are installed on both the listener and the target.

@@ -1,9 +1,9 @@
 /*
  * Shows a searchable list of app entries and lets the user pick some of them. onCreate builds the
  * list adapter over filteredApps and the shared selectedApps set, shows a loading dialog, and
- * starts a background thread with ForwardingRunnable before wiring the search box. Each edit of the search text
- * refilters allApps by a case-insensitive name match into the adapter's items; clearing the text
- * restores every entry. saveSelectionAndStartService serializes the selected set to shared
+ * starts a background thread with ForwardingRunnable before wiring the search box. Each edit of the
+ * search text refilters allApps by a case-insensitive name match into the adapter's items; clearing
+ * the text restores every entry. saveSelectionAndStartService serializes the selected set to shared
  * preferences under "dataset" and then starts NotificationListener with the action
  * "action_notification".
  */

@@ -1,9 +1,9 @@
 /*
  * Shows the splash screen for about 1.5 seconds before handing off. onCreate paints the window
  * black, fades the logo in over 1500 ms, reports the "splash" screen and an install step, stores
- * the install time on first run, and loads the saved ad revenue total. It then posts ForwardingRunnable on a
- * Handler after 1500 ms, which calls openNextScreen. openMainActivity clears the AdManager
- * callback, starts MainActivity and finishes this activity.
+ * the install time on first run, and loads the saved ad revenue total. It then posts
+ * ForwardingRunnable on a Handler after 1500 ms, which calls openNextScreen. openMainActivity
+ * clears the AdManager callback, starts MainActivity and finishes this activity.
  */
 package com.belvevel.dynamicisland.ios.phone.views;
 
